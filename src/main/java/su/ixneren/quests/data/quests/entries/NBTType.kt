@@ -1,0 +1,34 @@
+package su.ixneren.quests.data.quests.entries
+
+import net.minecraft.nbt.NBTTagCompound
+
+enum class NBTType {
+    /**
+     * Passes when every key of the given tag also appears in the required tag; an empty
+     * requirement always passes.
+     */
+    CONTAINS {
+        override fun validate(requireNBT: NBTTagCompound?, tag: NBTTagCompound?): Boolean {
+            return if (requireNBT.isNullOrEmpty()) true
+            else if (tag.isNullOrEmpty()) false
+            else requireNBT!!.func_150296_c().containsAll(tag!!.func_150296_c())
+        }
+    },
+    MATCH {
+        override fun validate(requireNBT: NBTTagCompound?, tag: NBTTagCompound?): Boolean {
+            // An empty tag and a missing tag count as equal here.
+            return (requireNBT.isNullOrEmpty() && tag.isNullOrEmpty()) || requireNBT == tag
+        }
+    },
+    IGNORE {
+        override fun validate(requireNBT: NBTTagCompound?, tag: NBTTagCompound?): Boolean = true
+    };
+
+    abstract fun validate(requireNBT: NBTTagCompound?, tag: NBTTagCompound?): Boolean
+    /**
+     * A null compound counts as empty.
+     */
+    fun NBTTagCompound?.isNullOrEmpty(): Boolean {
+        return this?.func_82582_d() ?: true
+    }
+}

@@ -1,0 +1,33 @@
+package su.ixneren.quests.networking.packets
+
+import cpw.mods.fml.common.network.simpleimpl.MessageContext
+
+import io.netty.buffer.ByteBuf
+
+/**
+ * The -1 defaults exist for the no-argument decode construction.
+ */
+class CPacketTryGetReward(
+    var rewardID: Int = -1,
+    var questID: Int = -1,
+    var categoryID: Int = -1
+) : BasePacket<CPacketTryGetReward>() {
+    override fun handle(ctx: MessageContext) {
+
+    }
+
+    /**
+     * Read order must match toBytes: reward, quest, category, 12 bytes.
+     */
+    override fun fromBytes(buf: ByteBuf) {
+        rewardID = buf.readInt()
+        questID = buf.readInt()
+        categoryID = buf.readInt()
+    }
+
+    override fun toBytes(buf: ByteBuf) {
+        buf.writeInt(rewardID)
+        buf.writeInt(questID)
+        buf.writeInt(categoryID)
+    }
+}

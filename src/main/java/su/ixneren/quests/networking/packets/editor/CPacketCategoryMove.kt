@@ -1,0 +1,40 @@
+package su.ixneren.quests.networking.packets.editor
+
+import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import io.netty.buffer.ByteBuf
+import su.ixneren.quests.networking.packets.BasePacket
+
+class CPacketCategoryMove(
+    var categoriesID: MutableCollection<Int> = ArrayList(),
+    var up: Boolean = false
+) : BasePacket<CPacketCategoryMove>() {
+
+    override fun handle(ctx: MessageContext) {
+
+    }
+
+    /**
+     * Appends to the existing collection, so decoding must start from an empty instance or old IDs
+     * stay in front.
+     */
+    override fun fromBytes(buf: ByteBuf) {
+        val len = buf.readInt()
+        for (i in 0 until len) {
+            categoriesID.add(buf.readInt())
+        }
+        up = buf.readBoolean()
+    }
+
+    /**
+     * Layout is count, then each ID, then the direction flag; fromBytes reads in this same order.
+     */
+    override fun toBytes(buf: ByteBuf) {
+        buf.writeInt(categoriesID.size)
+        for (categoryID in categoriesID) {
+            buf.writeInt(categoryID)
+        }
+        buf.writeBoolean(up)
+
+    }
+
+}

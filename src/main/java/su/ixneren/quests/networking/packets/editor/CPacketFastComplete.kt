@@ -1,0 +1,35 @@
+package su.ixneren.quests.networking.packets.editor
+
+import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import io.netty.buffer.ByteBuf
+import su.ixneren.quests.networking.packets.BasePacket
+
+/**
+ * IDs default to -1 when not set; type defaults to "quest".
+ */
+class CPacketFastComplete(
+    var type : String = "quest",
+    var categoryID : Int = -1,
+    var questID : Int = -1,
+    var taskID : Int = -1
+) : BasePacket<CPacketFastComplete>() {
+    override fun handle(ctx: MessageContext) {
+    }
+
+    /**
+     * Field order must match toBytes: type string first, then category, quest and task IDs.
+     */
+    override fun fromBytes(buf: ByteBuf) {
+        type = readString(buf)
+        categoryID = buf.readInt()
+        questID = buf.readInt()
+        taskID = buf.readInt()
+    }
+
+    override fun toBytes(buf: ByteBuf) {
+        writeString(buf, type)
+        buf.writeInt(categoryID)
+        buf.writeInt(questID)
+        buf.writeInt(taskID)
+    }
+}

@@ -1,0 +1,37 @@
+package su.ixneren.quests.networking.packets.editor
+
+import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import io.netty.buffer.ByteBuf
+import net.minecraft.nbt.NBTTagCompound
+import su.ixneren.quests.data.Image
+import su.ixneren.quests.networking.packets.BasePacket
+
+/**
+ * saveAndSync defaults to true, so callers must clear it explicitly to skip saving and syncing.
+ */
+class CPacketImageChange(
+    var categoryID : Int = 0,
+    var image : Image? = null,
+    var saveAndSync: Boolean = true,
+) : BasePacket<CPacketImageChange>() {
+
+    override fun handle(ctx: MessageContext) {
+
+    }
+
+    /**
+     * Reads ID, flag, then tag, the same order toBytes writes them; the tag comes last.
+     */
+    override fun fromBytes(buf: ByteBuf) {
+        categoryID = buf.readInt()
+        saveAndSync = buf.readBoolean()
+        image = Image().apply { fromNbt(readTag(buf)) }
+    }
+
+    override fun toBytes(buf: ByteBuf) {
+        buf.writeInt(categoryID)
+        buf.writeBoolean(saveAndSync)
+        writeTag(buf, image!!.toNbt(NBTTagCompound()))
+    }
+
+}
