@@ -22,8 +22,8 @@ object References {
     val GSON = GsonBuilder()
         .setPrettyPrinting()
         .disableHtmlEscaping()
-        .registerTypeAdapter(UUID::class.java, JsonSerializer { src, _, _ -> JsonPrimitive(src.toString()) })
-        .registerTypeAdapter(UUID::class.java, JsonDeserializer { json, _, _ -> UUID.fromString(json.asString) })
+        .registerTypeAdapter(UUID::class.java, JsonSerializer<UUID> { src, _, _ -> JsonPrimitive(src.toString()) })
+        .registerTypeAdapter(UUID::class.java, JsonDeserializer<UUID> { json, _, _ -> UUID.fromString(json.asString) })
         .create()
 
     val TAB: CreativeTabs = object : CreativeTabs(ID){

@@ -7,20 +7,11 @@ import su.ixneren.quests.data.player.PlayerData
  * player's own.
  */
 object SyncData {
-    private var playerData : PlayerData? = null
+    var playerData : PlayerData? = null
 
-    private var watchedData : PlayerData? = null
+    var watchedData : PlayerData? = null
 
-    fun getData() : PlayerData? {
-        // Clearing watched data with null falls back to the player's own data.
-        return if (watchedData != null) watchedData else playerData
-    }
-
-    fun setPlayerData(data: PlayerData?) {
-        playerData = data
-    }
-
-    fun setWatchedData(data: PlayerData?) {
-        watchedData = data
-    }
+    // Clearing watched data with null falls back to the player's own data.
+    val data : PlayerData?
+        get() = if (watchedData != null) watchedData else playerData
 }

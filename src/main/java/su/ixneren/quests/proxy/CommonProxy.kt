@@ -10,8 +10,13 @@ import cpw.mods.fml.relauncher.Side
 import su.ixneren.quests.MetaQuests
 import su.ixneren.quests.client.ClientEvents
 import su.ixneren.quests.client.ClientTicker
+import su.ixneren.quests.data.quests.QuestsData
 import su.ixneren.quests.item.ItemBook
 import su.ixneren.quests.networking.PacketSystem
+import su.ixneren.quests.server.CommandQuests
+import su.ixneren.quests.server.QuestEvents
+import su.ixneren.quests.server.ServerEvents
+import su.ixneren.quests.server.ServerTicker
 
 /**
  * Setup shared by client and server; ClientProxy overrides init for the client side.
@@ -33,6 +38,9 @@ open class CommonProxy {
     }
 
     open fun init(event: FMLInitializationEvent) {
+        MetaQuests.registerEvents(ServerEvents)
+        MetaQuests.registerEvents(QuestEvents)
+        MetaQuests.registerEvents(ServerTicker)
     }
 
     open fun postInit(event: FMLPostInitializationEvent) {
@@ -40,11 +48,12 @@ open class CommonProxy {
     }
 
     open fun starting(event: FMLServerStartingEvent) {
-
+        event.registerServerCommand(CommandQuests)
+        QuestsData.load()
     }
 
     open fun stopping(event: FMLServerStoppingEvent) {
-
+        QuestsData.save()
     }
 
     /**

@@ -60,13 +60,13 @@ object QuestEvents {
         for(progression in data.taskProgressions) {
             if(progression is TaskProgressionItem) {
                 if (progression.isComplete) continue
-                val task = progression.task
+                val task = progression.getTask()
                 if(task != null) {
                     // Pickups only count for tasks that neither require crafting nor consume
                     // items. Crafting-only tasks are handled in onCraft.
                     if(!task.onlyFromCrafting && !task.consume) {
 
-                        val quest = task.quest
+                        val quest = task.getQuest()
                         if (quest != null) {
                             val category = quest.category
                             if(category != null) {
@@ -102,11 +102,11 @@ object QuestEvents {
             for(progression in data.taskProgressions) {
                 if(progression is TaskProgressionItem) {
                     if (progression.isComplete) continue
-                    val task = progression.task
+                    val task = progression.getTask()
                     if(task != null) {
                         if(task.onlyFromCrafting) {
 
-                            val quest = task.quest
+                            val quest = task.getQuest()
                             if (quest != null) {
                                 val category = quest.category
                                 if(category != null) {
@@ -157,10 +157,10 @@ object QuestEvents {
             for(progression in data.taskProgressions) {
                 if(progression is TaskProgressionKills) {
                     if (progression.isComplete) continue
-                    val task = progression.task
+                    val task = progression.getTask()
 
                     if(task != null) {
-                        val quest = task.quest
+                        val quest = task.getQuest()
                         if(quest != null) {
                             val category = quest.category
                             if(category != null) {
@@ -198,10 +198,10 @@ object QuestEvents {
             for(progression in data.taskProgressions) {
                 if(progression is TaskProgressionDimension) {
                     if(progression.isComplete) continue
-                    val task = progression.task
+                    val task = progression.getTask()
 
                     if(task != null) {
-                        val quest = task.quest
+                        val quest = task.getQuest()
                         if(quest != null) {
                             val category = quest.category
 
@@ -262,9 +262,9 @@ object QuestEvents {
                 for(progression in taskProgressions) {
                     if(progression is TaskProgressionBiome) {
                         if(progression.isComplete) continue
-                        val task = progression.task
+                        val task = progression.getTask()
                         if(task != null) {
-                            val quest = task.quest
+                            val quest = task.getQuest()
                             if(quest != null) {
                                 val category = quest.category
                                 if(category != null) {
@@ -291,7 +291,7 @@ object QuestEvents {
         for(progression in taskProgressions) {
             if(progression is TaskProgressionSkill) {
                 if(progression.isComplete) continue
-                val task = progression.task
+                val task = progression.getTask()
                 if(task != null) {
 
                     // A skillName that matches no SkillType leaves the task untouched and never
@@ -300,7 +300,7 @@ object QuestEvents {
 
                     if(skillType != null) {
 
-                        val quest = task.quest
+                        val quest = task.getQuest()
                         if(quest != null) {
                             val category = quest.category
                             val playerSkillLevel = SkillsHandler.getSkillLevel(player.func_70005_c_(), skillType.id)

@@ -49,7 +49,7 @@ object ServerUtils {
                 if (category != null) {
                     // A progression whose task is null never matches and survives a category
                     // reset.
-                    data.clearData { it.task?.categoryID == category.id }
+                    data.clearData { getTask()?.categoryID == category.id }
 
                     // Reward availability for every quest of the category is withdrawn along with
                     // the progress.
@@ -67,7 +67,7 @@ object ServerUtils {
                         if (task != null)
                             // Matches by task ID alone, so progress for the same ID in other
                             // quests or categories is also cleared.
-                            data.clearData { it.taskID == task.id }
+                            data.clearData { taskID == task.id }
                     }
                 }
             }
@@ -76,7 +76,7 @@ object ServerUtils {
                 if (category != null) {
                     val quest = category.getQuest(questID)
                     if (quest != null) {
-                        data.clearData { it.task?.questID == quest.id }
+                        data.clearData { getTask()?.questID == quest.id }
                         data.canGetReward.removeAll(quest.rewards.keys)
                     }
                 }
@@ -102,7 +102,7 @@ object ServerUtils {
                         cat.quests.values.forEach { quest ->
                             quest.tasks.values.forEach { task ->
                                 val progression = data.getTaskProgression(cat, quest, player, task)
-                                progression.complete = true
+                                progression.isComplete = true
                                 // The completion hook runs for every task, including ones already
                                 // complete.
                                 data.onTaskComplete(player, data, quest, cat, task)
@@ -118,7 +118,7 @@ object ServerUtils {
                         category.quests.values.forEach { quest ->
                             quest.tasks.values.forEach { task ->
                                 val progression = data.getTaskProgression(category, quest, player, task)
-                                progression.complete = true
+                                progression.isComplete = true
                                 data.onTaskComplete(player, data, quest, category, task)
                             }
                         }
@@ -135,7 +135,7 @@ object ServerUtils {
 
                             if (task != null) {
                                 val progression = data.getTaskProgression(category, quest, player, task)
-                                progression.complete = true
+                                progression.isComplete = true
                                 data.onTaskComplete(player, data, quest, category, task)
                             }
                         }
@@ -151,7 +151,7 @@ object ServerUtils {
                         if (quest != null) {
                             quest.tasks.values.forEach {
                                 val progression = data.getTaskProgression(category, quest, player, it)
-                                progression.complete = true
+                                progression.isComplete = true
                                 data.onTaskComplete(player, data, quest, category, it)
                             }
                         }
@@ -188,7 +188,7 @@ object ServerUtils {
         if (canAdd >= need) {
 
             progression.amount = task.amount
-            progression.complete = true
+            progression.isComplete = true
             playerData.onTaskComplete(player, playerData, quest, cat, task)
 
             // Saved before sync here, the reverse of the reset and fast-progress paths.

@@ -4,24 +4,31 @@ import com.google.common.collect.Sets
 
 import cpw.mods.fml.common.FMLCommonHandler
 
+import java.nio.file.Files
+import java.nio.file.Path
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 import net.minecraft.entity.player.EntityPlayer
 import net.minecraft.entity.player.EntityPlayerMP
+import net.minecraft.nbt.CompressedStreamTools
 import net.minecraft.nbt.NBTTagCompound
 import net.minecraft.nbt.NBTTagIntArray
 import net.minecraft.nbt.NBTTagList
 
+import su.ixneren.quests.References
 import su.ixneren.quests.client.SyncData
 import su.ixneren.quests.data.player.progression.TaskProgression
 import su.ixneren.quests.data.quests.Category
+import su.ixneren.quests.data.quests.QuestsData
 import su.ixneren.quests.data.quests.entries.Quest
 import su.ixneren.quests.data.quests.entries.rewards.Reward
 import su.ixneren.quests.data.quests.entries.tasks.Task
 import su.ixneren.quests.data.quests.entries.tasks.TaskType
 import su.ixneren.quests.networking.PacketSystem
+import su.ixneren.quests.networking.packets.SPacketShowToast
 import su.ixneren.quests.networking.packets.SPacketSyncPlayerData
+import su.ixneren.quests.server.MetaQuestProperties
 import su.ixneren.quests.server.ServerUtils
 
 import ua.tox1cozz.ultralogger.api.UltraLoggerAPI
@@ -86,7 +93,11 @@ class PlayerData {
     fun <T : TaskProgression> getTaskProgression(category: Category, quest: Quest, player: EntityPlayer, task: Task<T>): T = taskData[genKeyTask(category.id, quest.id, task.id)]?.let { it as T } ?: createTaskProgression(category, quest, task, player)
 
     fun <T : TaskProgression> createTaskProgression(category: Category, quest: Quest, task: Task<T>, player: EntityPlayer, saveAndSync: Boolean = true): T {
-        val progression = task.type.createTaskProgression()
+        val progression = task.getType().createTaskProgression().apply {
+            taskID = task.id
+            questID = quest.id
+            categoryID = category.id
+        }
         val key = genKeyTask(category.id, quest.id, task.id)
 
         taskData[key] = progression
@@ -98,13 +109,35 @@ class PlayerData {
     /**
      * The values are copied into a new set, so callers can iterate it while taskData changes.
      */
-    fun getTaskProgressions(): Collection<TaskProgression> = Sets.newHashSet(taskData.values)
+    val taskProgressions: Collection<TaskProgression> get() = Sets.newHashSet(taskData.values)
 
 
     fun checkProgressions(player: EntityPlayerMP, saveAndSync: Boolean = true) {
+        QuestsData.INSTANCE.categories.values.forEach { category ->
+            category.quests.values.forEach { quest ->
+                quest.tasks.values.forEach { getTaskProgression(category, quest, player, it) }
+            }
+        }
+        if (saveAndSync) {
+            save(player, this)
+            sync(player)
+        }
     }
 
+    /**
+     * Once the quest is complete its rewards are the player's: randomRewards of the rewards that
+     * canBeRandom are drawn (all of them when randomRewards is 0), the immediately ones are given
+     * at once and the rest wait in canGetReward.
+     */
     fun onTaskComplete(player: EntityPlayerMP, data: PlayerData, quest: Quest, cat: Category, task: Task<*>) {
+        if (!quest.isComplete(player, cat)) return
+        val (random, fixed) = quest.rewards.values.partition { it.canBeRandom }
+        val drawn = if (quest.randomRewards > 0) random.shuffled().take(quest.randomRewards) else random
+        (fixed + drawn).forEach { reward ->
+            if (reward.immediately) reward.apply(player) else data.canGetReward.add(reward.id)
+        }
+        onTaskCompleteLambda(player, cat, quest)
+        PacketSystem.sendTo(player, SPacketShowToast(quest.ico, "toast.quest_complete", quest.title))
     }
 
     fun clearData(filter: TaskProgression.() -> Boolean) {
@@ -128,6 +161,7 @@ class PlayerData {
     }
 
     fun sync(player: EntityPlayerMP) {
+        syncLambda(player, this)
     }
 
     fun toNbt(tag: NBTTagCompound): NBTTagCompound {
@@ -141,7 +175,7 @@ class PlayerData {
             taskData.forEach { (k, v) ->
                 val t = NBTTagCompound()
                 t.func_74778_a("keyTask", k)
-                t.func_74768_a("typeTask", v.type.ordinal)
+                t.func_74768_a("typeTask", v.getType().ordinal)
                 v.toNbt(t)
                 list.func_74742_a(t)
             }
@@ -153,18 +187,30 @@ class PlayerData {
 
     companion object {
         fun getOrLoad(player: EntityPlayer): PlayerData {
-            // On the client there is one shared instance in SyncData; the server path returns a
-            // fresh empty object.
+            // On the client there is one shared instance in SyncData; on the server each player
+            // keeps his own in his properties, read from his file on first use.
             if (FMLCommonHandler.instance().effectiveSide.isClient) return SyncData.data.let {
                 if (it == null) SyncData.playerData = PlayerData()
                 return@let SyncData.data!!
             }
 
-            return PlayerData()
+            val data = (player.getExtendedProperties(References.ID) as MetaQuestProperties).data
+            if (!data.loaded) {
+                val file = getPath(player).toFile()
+                if (file.exists()) data.read(file.inputStream().use { CompressedStreamTools.func_74796_a(it) }, player.func_110124_au())
+                else data.belongsToPlayer = player.func_110124_au()
+                data.loaded = true
+            }
+            return data
         }
 
         fun save(player: EntityPlayerMP, data: PlayerData = getOrLoad(player)) {
+            val path = getPath(player)
+            Files.createDirectories(path.parent)
+            Files.newOutputStream(path).use { CompressedStreamTools.func_74799_a(data.toNbt(NBTTagCompound()), it) }
         }
+
+        fun getPath(player: EntityPlayer): Path = QuestsData.getPath().resolveSibling("${player.func_110124_au()}.dat")
 
         fun fromNbt(tag: NBTTagCompound) = PlayerData().apply {
             taskData.clear()

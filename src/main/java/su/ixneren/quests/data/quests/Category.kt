@@ -76,15 +76,28 @@ data class Category(
     }
 
     fun addQuest(quest: Quest, saveAndSync: Boolean = true) {
+        quests[quest.id] = quest
+        if (saveAndSync) saveAndSync()
     }
 
     fun removeQuest(quest: Quest, saveAndSync: Boolean = true) {
+        quests.remove(quest.id)
+        if (saveAndSync) saveAndSync()
     }
 
     fun addImage(image: Image, saveAndSync: Boolean = true) {
+        images[image.id] = image
+        if (saveAndSync) saveAndSync()
     }
 
     fun removeImage(image: Image, saveAndSync: Boolean = true) {
+        images.remove(image.id)
+        if (saveAndSync) saveAndSync()
+    }
+
+    private fun saveAndSync() {
+        QuestsData.save()
+        QuestsData.syncForAll(this)
     }
 
     fun getQuest(id: Int) = quests[id]

@@ -4,13 +4,18 @@ import cpw.mods.fml.common.FMLCommonHandler
 import cpw.mods.fml.relauncher.Side
 import cpw.mods.fml.relauncher.SideOnly
 
+import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 
 import net.minecraft.entity.player.EntityPlayerMP
+import net.minecraft.nbt.CompressedStreamTools
 import net.minecraft.nbt.NBTTagCompound
 import net.minecraft.nbt.NBTTagList
 
+import su.ixneren.quests.networking.PacketSystem
+import su.ixneren.quests.networking.packets.SPacketSwapCategories
+import su.ixneren.quests.networking.packets.SPacketSyncCategoryRemoving
 import su.ixneren.quests.server.ServerUtils
 
 class QuestsData {
@@ -47,10 +52,27 @@ class QuestsData {
     }
 
     fun addCategory(category: Category, saveAndSync: Boolean = true) {
+        categories[category.id] = category
+        if (saveAndSync) {
+            save()
+            syncForAll(category)
+        }
     }
 
+    /**
+     * Swaps the category with its neighbour above or below; null when there is none.
+     */
     fun moveCategory(category: Category, up: Boolean, saveAndSync: Boolean = true): Pair<Category, Category>? {
-        return null
+        val list = categories.values.toList()
+        val index = list.indexOf(category)
+        if (index == -1) return null
+        val other = list.getOrNull(if (up) index - 1 else index + 1) ?: return null
+        swapCats(category, other)
+        if (saveAndSync) {
+            save()
+            PacketSystem.sendAll(SPacketSwapCategories(category.id, other.id))
+        }
+        return Pair(category, other)
     }
 
     /**
@@ -77,6 +99,11 @@ class QuestsData {
     }
 
     fun removeCategory(category: Category, saveAndSync: Boolean = true) {
+        categories.remove(category.id)
+        if (saveAndSync) {
+            save()
+            PacketSystem.sendAll(SPacketSyncCategoryRemoving(hashSetOf(category.id)))
+        }
     }
 
     @SideOnly(Side.CLIENT)
@@ -87,10 +114,17 @@ class QuestsData {
     companion object {
         var INSTANCE = QuestsData()
 
+        /**
+         * A missing file is an empty quest book.
+         */
         fun load() {
+            val file = getPath().toFile()
+            INSTANCE.fromNbt(if (file.exists()) file.inputStream().use { CompressedStreamTools.func_74796_a(it) } else NBTTagCompound())
         }
 
         fun save() {
+            Files.createDirectories(getPath().parent)
+            Files.newOutputStream(getPath()).use { CompressedStreamTools.func_74799_a(INSTANCE.toNbt(NBTTagCompound()), it) }
         }
 
         fun syncForAll(targetCategory: Category? = null) {

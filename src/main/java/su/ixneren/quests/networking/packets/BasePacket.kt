@@ -7,8 +7,14 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext
 
 import io.netty.buffer.ByteBuf
 
+import net.minecraft.entity.player.EntityPlayerMP
 import net.minecraft.nbt.NBTTagCompound
 import net.minecraft.tileentity.TileEntity
+
+import su.ixneren.quests.data.player.PlayerData
+import su.ixneren.quests.data.quests.Category
+import su.ixneren.quests.data.quests.QuestsData
+import su.ixneren.quests.data.quests.entries.Quest
 
 /**
  * The self type T lets a single class be both the message and its handler, registered with the
@@ -59,6 +65,22 @@ abstract class BasePacket<T : BasePacket<T>> : IMessage, IMessageHandler<T, IMes
 
         fun ByteBuf.readPos(): Triple<Int, Int, Int>{
             return Triple(readInt(), readInt(), readInt())
+        }
+
+        /**
+         * The sending player, or null unless his data marks him an editor.
+         */
+        fun MessageContext.editor(): EntityPlayerMP? =
+            serverHandler.field_147369_b.takeIf { PlayerData.getOrLoad(it).isEditor }
+
+        /**
+         * The category and quest a player's packet names, or null when either is missing or the
+         * quest is not started for him.
+         */
+        fun startedQuest(player: EntityPlayerMP, categoryID: Int, questID: Int): Pair<Category, Quest>? {
+            val category = QuestsData.INSTANCE.getCategory(categoryID) ?: return null
+            val quest = category.getQuest(questID) ?: return null
+            return if (quest.isStarted(player, category)) Pair(category, quest) else null
         }
     }
 }

@@ -4,6 +4,10 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext
 
 import io.netty.buffer.ByteBuf
 
+import su.ixneren.quests.data.player.PlayerData
+import su.ixneren.quests.data.quests.entries.tasks.TaskItem
+import su.ixneren.quests.server.ServerUtils
+
 /**
  * The ids default to -1 so the no-argument constructor used for decoding can build it before
  * fromBytes fills them in.
@@ -13,7 +17,13 @@ class CPacketCheckDetectItems(
     var categoryID: Int = -1,
 ) : BasePacket<CPacketCheckDetectItems>() {
     override fun handle(ctx: MessageContext) {
-
+        val player = ctx.serverHandler.field_147369_b
+        val (category, quest) = startedQuest(player, categoryID, questID) ?: return
+        val data = PlayerData.getOrLoad(player)
+        quest.tasks.values.filterIsInstance<TaskItem>().filter { !it.consume && !it.onlyFromCrafting }.forEach { task ->
+            val progression = data.getTaskProgression(category, quest, player, task)
+            if (!progression.isComplete) ServerUtils.checkForDetectItemTask(progression, data, task, quest, category, player)
+        }
     }
 
     /**

@@ -4,6 +4,8 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext
 
 import io.netty.buffer.ByteBuf
 
+import su.ixneren.quests.data.player.PlayerData
+
 /**
  * The -1 defaults exist for the no-argument decode construction.
  */
@@ -13,7 +15,14 @@ class CPacketTryGetReward(
     var categoryID: Int = -1
 ) : BasePacket<CPacketTryGetReward>() {
     override fun handle(ctx: MessageContext) {
-
+        val player = ctx.serverHandler.field_147369_b
+        val (category, quest) = startedQuest(player, categoryID, questID) ?: return
+        val reward = quest.getReward(rewardID) ?: return
+        val data = PlayerData.getOrLoad(player)
+        if (!data.canGetReward.contains(reward.id)) return
+        data.claimReward(player, reward, quest, category)
+        PlayerData.save(player, data)
+        data.sync(player)
     }
 
     /**

@@ -19,9 +19,9 @@ class SPacketSyncPlayerData(
         // The flag picks the target: true stores the data as the watched player's, false as the
         // local player's.
         if (visited) {
-            SyncData.setWatchedData(data)
+            SyncData.watchedData = data
         } else {
-            SyncData.setPlayerData(data)
+            SyncData.playerData = data
         }
     }
 

@@ -20,9 +20,7 @@ class SPacketSyncQuestData(var data: QuestsData? = QuestsData.INSTANCE) : BasePa
     override fun fromBytes(buf: ByteBuf) {
         this.data = QuestsData().apply {
             fromNbt(
-                readTag(
-                    buf
-                )
+                buf.readTag()
             )
         }
     }
@@ -31,8 +29,7 @@ class SPacketSyncQuestData(var data: QuestsData? = QuestsData.INSTANCE) : BasePa
      * The sender must set data; a null here throws before anything is written.
      */
     override fun toBytes(buf: ByteBuf) {
-        writeTag(
-            buf,
+        buf.writeTag(
             data!!.toNbt(NBTTagCompound())
         )
     }

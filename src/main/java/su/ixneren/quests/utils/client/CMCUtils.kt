@@ -41,14 +41,14 @@ object CMCUtils {
      * Maps a width from a 1920-wide layout to the current scaled width; a scaled width of 480
      * turns 960 into 240f.
      */
-    fun Rect.toW(width: Number): Float {
+    infix fun Rect.toW(width: Number): Float {
         return (width.toFloat() / 1920f) * resolution.func_78326_a()
     }
 
     /**
      * Same as toW against a 1080-high layout; a scaled height of 270 turns 540 into 135f.
      */
-    fun Rect.toH(height: Number): Float {
+    infix fun Rect.toH(height: Number): Float {
         return (height.toFloat() / 1080f) * resolution.func_78328_b()
     }
 

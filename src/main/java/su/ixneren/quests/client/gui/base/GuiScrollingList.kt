@@ -16,19 +16,19 @@ import kotlin.math.roundToInt
  * A picker screen over raw strings; current starts at raw.first(), so an empty raw throws on
  * construction unless current is passed.
  */
-class GuiScrollingList(
+open class GuiScrollingList(
     val raw: Collection<String>,
     var current: String = raw.first(),
     val onComplete: (String) -> Unit,
     val onExit: () -> Unit = {
-        Minecraft.getMinecraft()
-            .apply { displayGuiScreen((currentScreen as? GuiScrollingList)?.prev) }
+        Minecraft.func_71410_x()
+            .apply { func_147108_a((field_71462_r as? GuiScrollingList)?.prev) }
     }
 ) : GuiScreen(), IGui {
     lateinit var search: GuiTextField
     // Captured at construction, before this screen is shown, so the default onExit can return to
     // the screen that opened it.
-    var prev: GuiScreen? = Minecraft.getMinecraft().currentScreen
+    var prev: GuiScreen? = Minecraft.func_71410_x().field_71462_r
 
     lateinit var success: GuiButton
     lateinit var exit: GuiButton
@@ -40,7 +40,7 @@ class GuiScrollingList(
     val rect: Rect
         get() {
             // Central 60% of the screen, e.g. 400x300 gives x=80, y=60, w=240, h=180.
-            return Rect(width * 0.2, height * 0.2, width * 0.6, height * 0.6)
+            return Rect(field_146294_l * 0.2, field_146295_m * 0.2, field_146294_l * 0.6, field_146295_m * 0.6)
         }
 
     val scroll = object : Scroll() {
@@ -71,22 +71,22 @@ class GuiScrollingList(
         }
     }
 
-    override fun doesGuiPauseGame(): Boolean {
+    override fun func_73868_f(): Boolean {
         return false
     }
 
-    override fun initGui() {
-        super.initGui()
+    override fun func_73866_w_() {
+        super.func_73866_w_()
 
-        success = GuiButton(0, width / 2 - 75, (height * 0.8).roundToInt(), 70, 20, I18n.format("quests_button_accept"))
-        exit = GuiButton(1, width / 2 + 5, (height * 0.8).roundToInt(), 70, 20, I18n.format("quests_button_exit"))
+        success = GuiButton(0, field_146294_l / 2 - 75, (field_146295_m * 0.8).roundToInt(), 70, 20, I18n.func_135052_a("quests_button_accept"))
+        exit = GuiButton(1, field_146294_l / 2 + 5, (field_146295_m * 0.8).roundToInt(), 70, 20, I18n.func_135052_a("quests_button_exit"))
 
-        buttonList.add(success)
-        buttonList.add(exit)
+        field_146292_n.add(success)
+        field_146292_n.add(exit)
 
         with(rect) {
             search = GuiTextField(
-                mc.fontRendererObj,
+                field_146297_k.field_71466_p,
                 x.toInt(), (y - 25).toInt(),
                 w.toInt(), 20
             )
@@ -95,9 +95,9 @@ class GuiScrollingList(
         rebuildEntries()
     }
 
-    override fun drawScreen(mouseX: Int, mouseY: Int, partialTicks: Float) {
-        drawDefaultBackground()
-        super.drawScreen(mouseX, mouseY, partialTicks)
+    override fun func_73863_a(mouseX: Int, mouseY: Int, partialTicks: Float) {
+        func_146276_q_()
+        super.func_73863_a(mouseX, mouseY, partialTicks)
 
         scroll.draw(mouseX, mouseY)
 
@@ -109,10 +109,10 @@ class GuiScrollingList(
         }
         ZGraphic.disableScissor()
 
-        search.drawTextBox()
+        search.func_146194_f()
     }
 
-    fun drawEntry(rect: Rect, value: String, mouseX: Int, mouseY: Int) {
+    open fun drawEntry(rect: Rect, value: String, mouseX: Int, mouseY: Int) {
         val toAddScroll = -scroll.scroll
         // Shifts the mouse into unscrolled space instead of moving the rect, so hit testing
         // matches the stored keys.
@@ -138,24 +138,24 @@ class GuiScrollingList(
         )
     }
 
-    override fun keyTyped(typedChar: Char, keyCode: Int) {
-        super.keyTyped(typedChar, keyCode)
-        if (search.textboxKeyTyped(typedChar, keyCode)) rebuildEntries()
+    override fun func_73869_a(typedChar: Char, keyCode: Int) {
+        super.func_73869_a(typedChar, keyCode)
+        if (search.func_146201_a(typedChar, keyCode)) rebuildEntries()
     }
 
-    override fun handleMouseInput() {
-        super.handleMouseInput()
+    override fun func_146274_d() {
+        super.func_146274_d()
         scroll.mouseInput()
     }
 
-    override fun mouseClicked(mouseX: Int, mouseY: Int, mouseButton: Int) {
-        super.mouseClicked(mouseX, mouseY, mouseButton)
+    override fun func_73864_a(mouseX: Int, mouseY: Int, mouseButton: Int) {
+        super.func_73864_a(mouseX, mouseY, mouseButton)
         scroll.click(mouseX, mouseY)
-        search.mouseClicked(mouseX, mouseY, mouseButton)
+        search.func_146192_a(mouseX, mouseY, mouseButton)
     }
 
-    override fun mouseMovedOrUp(mouseX: Int, mouseY: Int, state: Int) {
-        super.mouseMovedOrUp(mouseX, mouseY, state)
+    override fun func_146286_b(mouseX: Int, mouseY: Int, state: Int) {
+        super.func_146286_b(mouseX, mouseY, state)
         scroll.release(mouseX, mouseY)
 
         // Selection happens on mouse release inside the list only; clicks elsewhere leave current
@@ -171,7 +171,7 @@ class GuiScrollingList(
         }
     }
 
-    override fun actionPerformed(button: GuiButton) {
+    override fun func_146284_a(button: GuiButton) {
         if (button == success) onComplete(current)
         else if (button == exit) onExit()
     }
@@ -180,7 +180,7 @@ class GuiScrollingList(
         entries.clear()
         with(rect) {
             // An empty or blank filter keeps every entry.
-            val filter = search.text.lowercase(Locale.getDefault())
+            val filter = search.func_146179_b().lowercase(Locale.getDefault())
             raw.filter { filter.isBlank() || it.lowercase(Locale.getDefault()).contains(filter) }
                 .forEachIndexed { index, s ->
                     entries[Rect(

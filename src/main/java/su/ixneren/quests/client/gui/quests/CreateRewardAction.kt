@@ -3,7 +3,7 @@ package su.ixneren.quests.client.gui.quests
 import su.ixneren.quests.client.gui.base.PartContextMenu
 import su.ixneren.quests.data.quests.entries.Quest
 
-private class CreateRewardAction(
+class CreateRewardAction(
     private val mx: Int,
     private val my: Int,
     private val quest: Quest

@@ -37,7 +37,6 @@ class GuiQuestsMain : GuiQuestsAbs() {
         super.func_73863_a(mouseX, mouseY, partialTicks)
     }
 
-    override fun getQuestPane(): PartQuestPane {
-        return PartQuestPane
-    }
+    override val questPane: PartQuestPane
+        get() = PartQuestPane
 }

@@ -172,7 +172,7 @@ class GuiTaskItemConsume(val task: TaskItem) : GuiScreen(), IGui {
                 // The quest screen is reopened 5 ticks after the consume request instead of at
                 // once, which gives the server's answer time to arrive before the quest view is
                 // rebuilt.
-                SheduledTasks.addTask(TimerTask(5, Side.CLIENT) {
+                SheduledTasks.addTask(TimerTask(5, arrayOf(Side.CLIENT)) {
                     field_146297_k.func_147108_a(GuiQuestsMain())
                 })
             }

@@ -3,7 +3,7 @@ package su.ixneren.quests.client.gui.quests
 import java.awt.Desktop
 import java.net.URI
 
-private class OpenLinkButtonAction(private val link: URI) : () -> Unit {
+class OpenLinkButtonAction(private val link: URI) : () -> Unit {
     override fun invoke() {
         // Does nothing silently when the desktop API or browsing is unavailable.
         if (Desktop.isDesktopSupported()) {

@@ -22,6 +22,8 @@ import su.ixneren.quests.networking.PacketSystem
 import su.ixneren.quests.networking.packets.CPacketTryGetReward
 import su.ixneren.quests.utils.Rect
 import su.ixneren.quests.utils.client.CMCUtils
+import su.ixneren.quests.utils.client.CMCUtils.toH
+import su.ixneren.quests.utils.client.CMCUtils.toW
 import su.ixneren.quests.utils.client.ZGraphic
 
 object PartGetAll : IGui, IGuiPart {
@@ -43,26 +45,24 @@ object PartGetAll : IGui, IGuiPart {
     var oldH = 0
 
     val scroll: Scroll = object : Scroll() {
-        override val wheelScrollingRect: Rect
-            get() = PartGetAll.rect
-        override val clickedRect: Rect
-            get() {
+        override fun getWheelScrollingRect(): Rect = PartGetAll.rect
+        override fun getClickedRect(): Rect {
                 val rect = PartGetAll.rect
 
                 return Rect(
-                    CMCUtils.toW(rect, 1240),
-                    CMCUtils.toH(rect, 325),
-                    CMCUtils.toW(rect, 20),
-                    CMCUtils.toH(rect, 371)
+                    rect.toW(1240),
+                    rect.toH(325),
+                    rect.toW(20),
+                    rect.toH(371)
                 )
             }
 
         // Total scrollable height: all rows plus one extra gap between each pair of rows, plus one
         // pixel.
-        override fun fullScrollingSize(): Float = lastBtnY + (rewards.size - 1) * CMCUtils.toH(clickedRect, 5) + 1
+        override fun fullScrollingSize(): Float = lastBtnY + (rewards.size - 1) * getClickedRect().toH(5) + 1
 
         override fun drawScroll(mx: Int, my: Int, scrollY: Float, scrollH: Float) {
-            val rect = clickedRect
+            val rect = getClickedRect()
 
             val tmng = Minecraft.func_71410_x().func_110434_K()
 
@@ -105,10 +105,10 @@ object PartGetAll : IGui, IGuiPart {
 
         buttons[
                 Rect(
-                    CMCUtils.toW(rect, 688),
-                    CMCUtils.toH(rect, 721),
-                    CMCUtils.toW(rect, 543),
-                    CMCUtils.toH(rect, 82)
+                    rect.toW(688),
+                    rect.toH(721),
+                    rect.toW(543),
+                    rect.toH(82)
                 )
         ] = Btn {
             // Sends one claim request per listed reward and hides the panel right away without
@@ -124,10 +124,10 @@ object PartGetAll : IGui, IGuiPart {
 
         buttons[
                 Rect(
-                    CMCUtils.toW(rect, 1750),
-                    CMCUtils.toH(rect, 80),
-                    CMCUtils.toW(rect, 80),
-                    CMCUtils.toH(rect, 70)
+                    rect.toW(1750),
+                    rect.toH(80),
+                    rect.toW(80),
+                    rect.toH(70)
                 )
         ] = CloseBtn {
             visible = false
@@ -166,10 +166,10 @@ object PartGetAll : IGui, IGuiPart {
     val rect: Rect
         get() = CMCUtils.screenRect.let {
             Rect(
-                CMCUtils.toW(it, 600),
-                CMCUtils.toH(it, 219),
-                CMCUtils.toW(it, 720),
-                CMCUtils.toH(it, 642)
+                it.toW(600),
+                it.toH(219),
+                it.toW(720),
+                it.toH(642)
             )
         }
 
@@ -206,25 +206,25 @@ object PartGetAll : IGui, IGuiPart {
             .func_110577_a(ResourceLocation("metaquests", "textures/gui/reward.png"))
 
         drawTexture(
-            CMCUtils.toW(rect, 600),
-            CMCUtils.toH(rect, 219),
-            CMCUtils.toW(rect, 720),
-            CMCUtils.toH(rect, 642)
+            rect.toW(600),
+            rect.toH(219),
+            rect.toW(720),
+            rect.toH(642)
         )
 
-        val rewardsX = CMCUtils.toW(rect, 660)
-        val rewardsY = CMCUtils.toH(rect, 325)
-        val rewardsW = CMCUtils.toW(rect, 570)
-        val rewardsH = CMCUtils.toH(rect, 42)
-        val rewardsGap = rewardsH + CMCUtils.toH(rect, 5)
+        val rewardsX = rect.toW(660)
+        val rewardsY = rect.toH(325)
+        val rewardsW = rect.toW(570)
+        val rewardsH = rect.toH(42)
+        val rewardsGap = rewardsH + rect.toH(5)
 
-        FontAPI.draw(CMCUtils.toH(rect, 40).toInt(), "НАЗВАНИЕ КВЕСТА", rewardsX, CMCUtils.toH(rect, 300), Color(85, 85, 85), font = FontTypes.minecraftFive)
-        FontAPI.draw(CMCUtils.toH(rect, 40).toInt(), "НАГРАДА", rewardsX + rewardsW, CMCUtils.toH(rect, 300), Color(85, 85, 85), PlaceType.LEFT, font = FontTypes.minecraftFive)
+        FontAPI.draw(rect.toH(40).toInt(), "НАЗВАНИЕ КВЕСТА", rewardsX, rect.toH(300), Color(85, 85, 85), font = FontTypes.minecraftFive)
+        FontAPI.draw(rect.toH(40).toInt(), "НАГРАДА", rewardsX + rewardsW, rect.toH(300), Color(85, 85, 85), PlaceType.LEFT, font = FontTypes.minecraftFive)
 
         var i = 0
 
         ZGraphic.enableScissor()
-        val scissor = Rect(rewardsX, rewardsY, rewardsW, CMCUtils.toH(rect, 371))
+        val scissor = Rect(rewardsX, rewardsY, rewardsW, rect.toH(371))
         scissorTest(scissor)
 
         rewards.forEach {
@@ -246,13 +246,13 @@ object PartGetAll : IGui, IGuiPart {
             )
 
             // Shorten the title until it fits beside the reward icons
-            var iter = rewardsW - CMCUtils.toH(rect, 32) * it.value.size - CMCUtils.toH(rect, 45)
+            var iter = rewardsW - rect.toH(32) * it.value.size - rect.toH(45)
             var str = it.key
 
             // Drops one character per pass while the text is wider than the space left after the
             // icons; the empty check ends the loop when even an empty string does not fit, and the
             // ellipsis is added only if something was cut.
-            while (FontAPI.getWidth(CMCUtils.toH(rect, 42).toInt(), str) > iter) {
+            while (FontAPI.getWidth(rect.toH(42).toInt(), str) > iter) {
                 if (str.isEmpty()) {
                     break
                 }
@@ -264,19 +264,18 @@ object PartGetAll : IGui, IGuiPart {
             }
 
             FontAPI.draw(
-                CMCUtils.toH(rect, 36).toInt(),
+                rect.toH(36).toInt(),
                 str,
-                rewardsX + CMCUtils.toW(rect, 15),
-                (bottom - CMCUtils.toH(rect, 26)).toFloat(),
-                autoDraw = true
+                rewardsX + rect.toW(15),
+                (bottom - rect.toH(26)).toFloat()
             )
 
             it.value.withIndex().forEach { (idx, reward) ->
                 glColor(0xffffffff)
                 // Icons are laid out right to left from the row's right edge, one icon width
                 // apart.
-                CMCUtils.drawStackedIco(this, reward.ico, rewardsX + rewardsW - CMCUtils.toW(rect, 45) - CMCUtils.toH(rect, 32) * idx, bottom - CMCUtils.toH(rect, 38),
-                    CMCUtils.toH(rect, 32),
+                CMCUtils.drawStackedIco(this, reward.ico, rewardsX + rewardsW - rect.toW(45) - rect.toH(32) * idx, bottom - rect.toH(38),
+                    rect.toH(32),
                     if (reward is RewardItem) reward.amount.toString() else "")
             }
 
@@ -311,7 +310,7 @@ object PartGetAll : IGui, IGuiPart {
 
         // Stored after drawing so the scroll bar's full height can follow the row count on the
         // next frame; it is one frame behind when rows change.
-        lastBtnY = rewards.size * CMCUtils.toH(rect, 42 + 5)
+        lastBtnY = rewards.size * rect.toH(42 + 5)
     }
 
     var lastBtnY = 0f
@@ -332,11 +331,11 @@ object PartGetAll : IGui, IGuiPart {
         }
 
         val rect = CMCUtils.screenRect
-        val rewardsX = CMCUtils.toW(rect, 660)
-        val rewardsY = CMCUtils.toH(rect, 325)
-        val rewardsW = CMCUtils.toW(rect, 570)
-        val rewardsH = CMCUtils.toH(rect, 42)
-        val rewardsGap = rewardsH + CMCUtils.toH(rect, 5)
+        val rewardsX = rect.toW(660)
+        val rewardsY = rect.toH(325)
+        val rewardsW = rect.toW(570)
+        val rewardsH = rect.toH(42)
+        val rewardsGap = rewardsH + rect.toH(5)
 
         var i = 0
 

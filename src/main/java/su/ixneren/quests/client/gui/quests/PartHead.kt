@@ -10,12 +10,14 @@ import su.ixneren.quests.client.gui.lib.IGui
 import su.ixneren.quests.client.gui.lib.IGuiPart
 import su.ixneren.quests.utils.Rect
 import su.ixneren.quests.utils.client.CMCUtils
+import su.ixneren.quests.utils.client.CMCUtils.toH
+import su.ixneren.quests.utils.client.CMCUtils.toW
 
 object PartHead : IGuiPart, IGui {
 
     override fun draw(mx: Int, my: Int) {
         val rect = getRect()
-        val size = CMCUtils.toH(rect, 80).toInt()
+        val size = rect.toH(80).toInt()
         val category = PartQuestPane.category
 
         // Nothing is drawn for the title when no category is selected.
@@ -39,7 +41,7 @@ object PartHead : IGuiPart, IGui {
     override fun click(mx: Int, my: Int): Boolean {
         val rect = getRect()
         // Must match the label size and placement used in draw, or clicks miss the visible text.
-        val endRectW = FontAPI.getWidth(CMCUtils.toH(rect, 80).toInt(), "Закрыть §c(esc)", FontTypes.minecraftFive)
+        val endRectW = FontAPI.getWidth(rect.toH(80).toInt(), "Закрыть §c(esc)", FontTypes.minecraftFive)
         val endRect = Rect(rect.x + rect.w - endRectW, rect.y, endRectW, rect.h)
 
         if (endRect.contains(mx, my)) {
@@ -54,13 +56,13 @@ object PartHead : IGuiPart, IGui {
      * Header band in screen-relative units: offset 70 from the top-left, 1800 wide and 28 high.
      */
     fun getRect(): Rect {
-        val screenRect = CMCUtils.getScreenRect()
+        val screenRect = CMCUtils.screenRect
 
         return Rect(
-            CMCUtils.toW(screenRect, 70).toDouble(),
-            CMCUtils.toH(screenRect, 70).toDouble(),
-            CMCUtils.toW(screenRect, 1800).toDouble(),
-            CMCUtils.toH(screenRect, 28).toDouble()
+            screenRect.toW(70).toDouble(),
+            screenRect.toH(70).toDouble(),
+            screenRect.toW(1800).toDouble(),
+            screenRect.toH(28).toDouble()
         )
     }
 }

@@ -18,6 +18,8 @@ import su.ixneren.quests.networking.PacketSystem
 import su.ixneren.quests.networking.packets.editor.CPacketCategoryAdd
 import su.ixneren.quests.utils.Rect
 import su.ixneren.quests.utils.client.CMCUtils
+import su.ixneren.quests.utils.client.CMCUtils.toH
+import su.ixneren.quests.utils.client.CMCUtils.toW
 import su.ixneren.quests.utils.client.ZGraphic
 
 object PartLeftPane : IGuiPart, IGui {
@@ -69,7 +71,7 @@ object PartLeftPane : IGuiPart, IGui {
             return Rect(
                 rect.x + rect.w,
                 rect.y,
-                CMCUtils.toW(rect, 4),
+                rect.toW(4),
                 rect.h
             )
         }
@@ -84,8 +86,8 @@ object PartLeftPane : IGuiPart, IGui {
         // The clip region starts 10 units left of the pane rect's x (60 against 70) with the same
         // height, so buttons scrolled past the pane edges are cut off.
         scissorTest(
-            CMCUtils.toW(rect3, 60), CMCUtils.toH(rect3, 140),
-            CMCUtils.toW(rect3, 370), CMCUtils.toH(rect3, 877)
+            rect3.toW(60), rect3.toH(140),
+            rect3.toW(370), rect3.toH(877)
         )
         for (btn in btns) {
             btn.draw(mx, my)
@@ -197,11 +199,11 @@ object PartLeftPane : IGuiPart, IGui {
             // z = 200 draws the icon above the background texture, which CatBtn.draw renders
             // afterwards at z = 0.
             ZGraphic.translate(rectX.toFloat(), rectY.toFloat(), 200f)
-            val w1 = CMCUtils.toW(rect, 42)
+            val w1 = rect.toW(42)
             ZGraphic.enableBlend()
 
             CMCUtils.drawStackedIco(
-                PartLeftPane, icoPath, CMCUtils.toW(rect, 15), CMCUtils.toH(rect, 10), w1
+                PartLeftPane, icoPath, rect.toW(15), rect.toH(10), w1
             )
 
             ZGraphic.disableBlend()
@@ -221,8 +223,8 @@ object PartLeftPane : IGuiPart, IGui {
                 return Rect(
                     rect.x,
                     y - PartLeftPane.scroll.scroll,
-                    CMCUtils.toW(rect, 360),
-                    CMCUtils.toH(rect, 67)
+                    rect.toW(360),
+                    rect.toH(67)
                 )
             }
     }
@@ -234,15 +236,15 @@ object PartLeftPane : IGuiPart, IGui {
         // 0 - open the category, 1 - editor context menu, 2 - toggle editor moving selection
         when (mouse) {
             0 -> {
-                PartQuestPane.setAddX(0.0)
-                PartQuestPane.setAddY(0.0)
-                curScreen?.questPane?.setCurrentCategory(cat.id)
+                PartQuestPane.addX = 0.0
+                PartQuestPane.addY = 0.0
+                curScreen?.questPane?.currentCategory = cat.id
             }
 
             1 -> {
                 if (isEditor) {
                     PartContextMenu.Realizations.editCategory(mx, my, cat)
-                    PartContextMenu.setVisible(true)
+                    PartContextMenu.visible = true
                 }
             }
 
@@ -286,12 +288,12 @@ object PartLeftPane : IGuiPart, IGui {
             drawTexture(0, 0, rect.w, rect.h)
 
             var text = "§f$progress%"
-            val catSize = CMCUtils.toH(rect, 36).toInt()
+            val catSize = rect.toH(36).toInt()
             FontAPI.draw(
                 catSize,
                 text,
-                CMCUtils.toW(rect, 335),
-                CMCUtils.toH(rect, 29), enumProgress.textColor, PlaceType.LEFT, true
+                rect.toW(335),
+                rect.toH(29), enumProgress.textColor, PlaceType.LEFT, true
             )
             // Titles of 18 characters or more are cut to 16 characters plus "...". For example, a
             // 20-character title is drawn as 19 characters.
@@ -303,8 +305,8 @@ object PartLeftPane : IGuiPart, IGui {
             FontAPI.draw(
                 catSize,
                 text,
-                CMCUtils.toW(rect, 72),
-                CMCUtils.toH(rect, 28), enumProgress.textColor, PlaceType.DEFAULT, true
+                rect.toW(72),
+                rect.toH(28), enumProgress.textColor, PlaceType.DEFAULT, true
             )
 
             if (EditorVars.currentCategoriesMoving.contains(cat)) {
@@ -323,10 +325,10 @@ object PartLeftPane : IGuiPart, IGui {
         get() {
             val rect3 = CMCUtils.screenRect
             return Rect(
-                CMCUtils.toW(rect3, 70),
-                CMCUtils.toH(rect3, 140),
-                CMCUtils.toW(rect3, 360),
-                CMCUtils.toH(rect3, 877)
+                rect3.toW(70),
+                rect3.toH(140),
+                rect3.toW(360),
+                rect3.toH(877)
             )
         }
     var lastCatY: Double = 0.0

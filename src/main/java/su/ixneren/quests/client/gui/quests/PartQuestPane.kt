@@ -71,7 +71,7 @@ object PartQuestPane : AbsPartQuestPane() {
                         if (overQuest == null) {
                             QuestRenderer.questFancyDeps = null
 
-                            if (isEditor) {
+                            if (isEditor()) {
                                 if (overImage != null) {
                                     PartContextMenu.Realizations.editImage(mxp, myp, overImage)
                                     PartContextMenu.visible = true
@@ -89,12 +89,12 @@ object PartQuestPane : AbsPartQuestPane() {
                             if (EditorVars.selected.isNotEmpty()) {
                                 // A dependency menu is offered only when the clicked quest is not
                                 // itself selected.
-                                if (isEditor && !EditorVars.selected.contains(overQuest)) {
+                                if (isEditor() && !EditorVars.selected.contains(overQuest)) {
                                     PartContextMenu.Realizations.createDependency(mxp, myp, overQuest)
                                     PartContextMenu.visible = true
                                 }
                             } else {
-                                if (isEditor) {
+                                if (isEditor()) {
                                     PartContextMenu.Realizations.editQuest(mxp, myp, overQuest)
                                     PartContextMenu.visible = true
                                 } else {

@@ -10,6 +10,7 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import net.minecraft.client.Minecraft
+import net.minecraft.client.entity.EntityClientPlayerMP
 import net.minecraft.client.resources.I18n
 import net.minecraft.util.ResourceLocation
 import net.minecraft.util.StatCollector
@@ -26,9 +27,11 @@ import su.ixneren.quests.client.gui.quests.abstract_.GuiQuestsAbs
 import su.ixneren.quests.client.util.DrawableElement
 import su.ixneren.quests.client.util.ImageElement
 import su.ixneren.quests.client.util.TextElement
+import su.ixneren.quests.data.player.PlayerData
 import su.ixneren.quests.data.player.progression.TaskProgression
 import su.ixneren.quests.data.quests.Category
 import su.ixneren.quests.data.quests.entries.Quest
+import su.ixneren.quests.data.quests.entries.rewards.Reward
 import su.ixneren.quests.data.quests.entries.tasks.Task
 import su.ixneren.quests.data.quests.entries.tasks.TaskItem
 import su.ixneren.quests.utils.Rect
@@ -71,7 +74,7 @@ object PartQuestProgress : IGui, IGuiPart {
                 description = null
                 return@let
             }
-            val rect = PartQuestPane.getRect()
+            val rect = PartQuestPane.rect
             val textSize = rect.toH(38).toInt()
             description = ImmutableList.builder<DrawableElement>().apply {
                 // '&' codes are turned into section-sign formatting codes before the text is
@@ -109,6 +112,26 @@ object PartQuestProgress : IGui, IGuiPart {
         close()
     }
 
+    private fun closeClick() = close()
+
+    private fun rewardClick(quest: Quest) = TryGetRewardsAction(quest)()
+
+    private fun taskOrderComparator() = TaskCreationTimeComparator()
+
+    private fun rewardOrderComparator() = RewardCreationTimeComparator()
+
+    private fun taskButtonClick(task: Task<*>, progression: TaskProgression, player: EntityClientPlayerMP, quest: Quest, category: Category, mx: Int, my: Int) =
+        TaskButtonAction(task, progression, player, quest, category, mx, my)()
+
+    private fun addTaskClick(mx: Int, my: Int, quest: Quest) = CreateQuestsOrImageOrTaskAction(mx, my, quest)()
+
+    private fun rewardButtonClick(reward: Reward, mx: Int, my: Int, category: Category, quest: Quest, data: PlayerData?) =
+        RewardButtonAction(reward, mx, my, category, quest, data)()
+
+    private fun addRewardClick(mx: Int, my: Int, quest: Quest) = CreateRewardAction(mx, my, quest)()
+
+    private fun openLink(link: URI) = OpenLinkButtonAction(link)()
+
     override fun draw(mx: Int, my: Int) {
         if (!visible) return
         val rect = getRect()
@@ -125,7 +148,7 @@ object PartQuestProgress : IGui, IGuiPart {
         // All later coordinates are relative to the panel origin. The z of 155 lifts the panel
         // above what was drawn before it.
         ZGraphic.translate(rx.toFloat(), ry.toFloat(), 155f)
-        CMCUtils.getScreenRect().also {
+        CMCUtils.screenRect.also {
             // The gradient is shifted by -rx/-ry to cancel the translate, so it covers the whole
             // screen and not just the panel.
             drawGradientRect(-rx, -ry, it.w, it.h, -1072689136, -804253680)
@@ -220,11 +243,11 @@ object PartQuestProgress : IGui, IGuiPart {
                 // it.
                 xOffset += rect.toH(165)
             }
-            PartQuestPane.getCategory()?.also { category ->
+            PartQuestPane.category?.also { category ->
                 val active = quest.isComplete(mc().field_71439_g, category)
                 var reward = true
                 if (active) {
-                    SyncData.getData()?.also { data ->
+                    SyncData.data?.also { data ->
                         reward = quest.rewards.values.any { data.canGetReward.contains(it.id) }
                     }
                 }
@@ -259,7 +282,7 @@ object PartQuestProgress : IGui, IGuiPart {
         while (i < args.size) {
             val line = args[i]
 
-            val paragraphs = line.findParagraphs()
+            val paragraphs = findParagraphs(line)
             // The formatting codes of the latest token that has any are remembered and put at the
             // start of each new line, so colour carries over a wrap.
             if (paragraphs.isNotEmpty()) prevFormatCode = paragraphs.fold(String(), String::plus)
@@ -298,7 +321,7 @@ object PartQuestProgress : IGui, IGuiPart {
     }
 
     fun drawTasks(mx: Int, my: Int, quest: Quest, bottom: Float) {
-        val cat = PartQuestPane.getCategory() ?: return
+        val cat = PartQuestPane.category ?: return
         val player = mc().field_71439_g
         val rect = getRect()
         val toAdd = ArrayList<Btn>()
@@ -319,7 +342,7 @@ object PartQuestProgress : IGui, IGuiPart {
             })
         }
         // Кнопка добавления, редактора конкретно заданий.
-        SyncData.getData()?.also { data ->
+        SyncData.data?.also { data ->
             if (data.isEditor) {
                 toAdd += Btn(arrayListOf(I18n.func_135052_a("tasks_add_hovered.text")), CMCUtils.getBaseIco("add"), ""){
                     addTaskClick(mx, my, quest)
@@ -345,20 +368,20 @@ object PartQuestProgress : IGui, IGuiPart {
     }
 
     fun drawRewards(mx: Int, my: Int, quest: Quest, bottom: Float) {
-        val cat = PartQuestPane.getCategory() ?: return
+        val cat = PartQuestPane.category ?: return
         val player = mc().field_71439_g
-        val data = SyncData.getData()
+        val data = SyncData.data
         val rect = getRect()
         val toAdd = ArrayList<Btn>()
         Lists.newArrayList(quest.rewards.values).let {
             // Если игрок не редактор и квест не завершён, то показываем все не спрятанные награды.
-            if (!(SyncData.getData()?.isEditor ?: false) && !quest.isComplete(player, cat)) {
+            if (!(SyncData.data?.isEditor ?: false) && !quest.isComplete(player, cat)) {
                 it.filterNot { reward -> reward.hidden }
             } else it
         }.sortedWith(rewardOrderComparator()).forEach { reward ->
             toAdd += Btn(
                 reward.getHoveredText(player, cat, quest),
-                reward.getIco(),
+                reward.ico,
                 reward.getIcoOverlay(player, cat, quest)
             ) {
                 rewardButtonClick(reward, mx, my, cat, quest, data)
@@ -404,7 +427,7 @@ object PartQuestProgress : IGui, IGuiPart {
             // Wheel up lowers the offset down to 0. Wheel down raises it up to the overflow size,
             // for example 600 units of text in a 480 window allows an offset of up to 120.
             val dWheel = Mouse.getEventDWheel()
-            CMCUtils.getScreenRect().also { rect ->
+            CMCUtils.screenRect.also { rect ->
                 if (dWheel != 0) {
                     if (dWheel > 0) {
                         if (descriptionOffset > 0) {
@@ -459,7 +482,7 @@ object PartQuestProgress : IGui, IGuiPart {
      */
     fun getBtnsRectH(quest: Quest): Float {
         return (max(quest.tasks.size, quest.rewards.size) /
-                min(7, CMCUtils.getScreenRect().toW(387).toInt() / 34) +
+                min(7, CMCUtils.screenRect.toW(387).toInt() / 34) +
                 1) * 34f
     }
 
@@ -468,10 +491,10 @@ object PartQuestProgress : IGui, IGuiPart {
      * is centred on the screen. It has to agree with the layout in draw().
      */
     fun getRect(): Rect {
-        val main = PartQuestPane.getRect()
+        val main = PartQuestPane.rect
         val w = main.toW(900)
         var h = main.toH(425)
-        val screenRect = CMCUtils.getScreenRect()
+        val screenRect = CMCUtils.screenRect
         getQuest()?.also { quest ->
             val titleLines = splitLines(main.toH(58).toInt(), quest.title, main.toW(730).toInt()).joinToString("\n")
             h += FontAPI.getHeight(main.toH(58).toInt(), titleLines)
@@ -490,11 +513,11 @@ object PartQuestProgress : IGui, IGuiPart {
      * Needs a current quest, because getQuest() is force-unwrapped here.
      */
     fun <T : TaskProgression> getProgression(category: Category, task: Task<T>): T {
-        return SyncData.getData()?.getTaskProgression(category, getQuest()!!, Minecraft.func_71410_x().field_71439_g, task) as T
+        return SyncData.data?.getTaskProgression(category, getQuest()!!, Minecraft.func_71410_x().field_71439_g, task) as T
     }
 
     fun getQuest(): Quest? {
-        return PartQuestPane.getCategory()?.getQuest(currentQuestID)
+        return PartQuestPane.category?.getQuest(currentQuestID)
     }
 
     open class Btn {
@@ -549,10 +572,10 @@ object PartQuestProgress : IGui, IGuiPart {
             ZGraphic.enableDepth()
             // A text icon takes priority over a task item. With neither set, no icon is drawn.
             if (ico.isNotEmpty()) {
-                PartQuestProgress.drawStackedIco(ico, btnRect.x, btnRect.y, btnRect.w, additionalText)
+                drawStackedIco(PartQuestProgress, ico, btnRect.x, btnRect.y, btnRect.w, additionalText)
             } else if (task != null) {
-                PartQuestProgress.drawStackedIco(
-                    task as TaskItem, btnRect.x, btnRect.y, btnRect.w, additionalText, mc().field_71428_T.field_74281_c
+                drawStackedIco(
+                    PartQuestProgress, task as TaskItem, btnRect.x, btnRect.y, btnRect.w, additionalText, mc().field_71428_T.field_74281_c
                 )
             }
             ZGraphic.enableBlend()

@@ -10,7 +10,7 @@ import su.ixneren.quests.data.quests.entries.rewards.Reward
 import su.ixneren.quests.networking.PacketSystem
 import su.ixneren.quests.networking.packets.CPacketTryGetReward
 
-private class RewardButtonAction(
+class RewardButtonAction(
     private val reward: Reward,
     private val mx: Int,
     private val my: Int,

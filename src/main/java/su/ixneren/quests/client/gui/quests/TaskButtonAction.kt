@@ -15,7 +15,7 @@ import su.ixneren.quests.networking.PacketSystem
 import su.ixneren.quests.networking.packets.CPacketCheckMark
 import su.ixneren.quests.networking.packets.CPacketTrySendFluid
 
-private class TaskButtonAction(
+class TaskButtonAction(
     private val task: Task<*>,
     private val progression: TaskProgression,
     private val player: EntityClientPlayerMP,

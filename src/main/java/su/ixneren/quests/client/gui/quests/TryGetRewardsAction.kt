@@ -4,7 +4,7 @@ import su.ixneren.quests.data.quests.entries.Quest
 import su.ixneren.quests.networking.PacketSystem
 import su.ixneren.quests.networking.packets.CPacketTryGetReward
 
-private class TryGetRewardsAction(private val quest: Quest) : () -> Unit {
+class TryGetRewardsAction(private val quest: Quest) : () -> Unit {
     override fun invoke() {
         // Sends one claim request per reward without checking eligibility here, leaving that to
         // the server.

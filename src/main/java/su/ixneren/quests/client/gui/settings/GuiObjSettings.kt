@@ -219,7 +219,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
                     GuiInput({
                         curValue = it
                         field_146297_k.func_147108_a(this@GuiObjSettings)
-                    }).also { input -> input.setStartText(curValue) }
+                    }).also { input -> input.startText = curValue }
                 )
             }
         }
@@ -286,7 +286,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
                         GuiInput({
                             curValue = it
                             field_146297_k.func_147108_a(this@GuiObjSettings)
-                        }).also { input -> input.setStartText(curValue) }
+                        }).also { input -> input.startText = curValue }
                     )
                 }
             }
@@ -394,7 +394,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
                         } catch (e: NumberFormatException) {
                             // not a number: stay on the input screen
                         }
-                    }).also { input -> input.setStartText(curValue.toString()) }
+                    }).also { input -> input.startText = curValue.toString() }
                 )
 
             }

@@ -93,14 +93,14 @@ class Quest(
 
         tasks.values.forEach { task ->
             val subTag = NBTTagCompound()
-            subTag.func_74768_a("type", task.type.ordinal)
+            subTag.func_74768_a("type", task.getType().ordinal)
             task.toNbt(subTag)
             tasksList.func_74742_a(subTag)
         }
 
         rewards.values.forEach { reward ->
             val subTag = NBTTagCompound()
-            subTag.func_74768_a("type", reward.type.ordinal)
+            subTag.func_74768_a("type", reward.getType().ordinal)
             reward.toNbt(subTag)
             rewardsList.func_74742_a(subTag)
         }

@@ -5,13 +5,15 @@ import io.netty.buffer.ByteBuf
 import net.minecraft.nbt.NBTTagCompound
 import su.ixneren.quests.data.quests.Category
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
 
 class CPacketCategoryAdd(
     var category: Category? = null
 ) : BasePacket<CPacketCategoryAdd>() {
 
     override fun handle(ctx: MessageContext) {
-
+        ctx.editor() ?: return
+        QuestsData.INSTANCE.addCategory(category ?: return)
     }
 
     /**
@@ -21,9 +23,7 @@ class CPacketCategoryAdd(
     override fun fromBytes(buf: ByteBuf) {
         category = Category().apply {
             fromNbt(
-                readTag(
-                    buf
-                )
+                buf.readTag()
             )
         }
     }
@@ -33,8 +33,7 @@ class CPacketCategoryAdd(
      * construct an empty instance.
      */
     override fun toBytes(buf: ByteBuf) {
-        writeTag(
-            buf,
+        buf.writeTag(
             category!!.toNbt(NBTTagCompound())
         )
     }

@@ -5,13 +5,18 @@ import io.netty.buffer.ByteBuf
 import net.minecraft.nbt.NBTTagCompound
 import su.ixneren.quests.data.quests.Category
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
 
 class CPacketCategoryChange(
     var category: Category? = null
 ) : BasePacket<CPacketCategoryChange>() {
 
     override fun handle(ctx: MessageContext) {
-
+        ctx.editor() ?: return
+        val changed = category ?: return
+        val existing = QuestsData.INSTANCE.getCategory(changed.id) ?: return
+        existing.fromCategory(changed)
+        QuestsData.INSTANCE.addCategory(existing)
     }
 
     /**
@@ -20,9 +25,7 @@ class CPacketCategoryChange(
     override fun fromBytes(buf: ByteBuf) {
         category = Category().apply {
             fromNbt(
-                readTag(
-                    buf
-                )
+                buf.readTag()
             )
         }
     }
@@ -31,8 +34,7 @@ class CPacketCategoryChange(
      * category must be non-null when sent, otherwise serialization throws.
      */
     override fun toBytes(buf: ByteBuf) {
-        writeTag(
-            buf,
+        buf.writeTag(
             category!!.toNbt(NBTTagCompound())
         )
     }

@@ -3,6 +3,7 @@ package su.ixneren.quests.networking.packets.editor
 import cpw.mods.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
 
 class CPacketCategoryMove(
     var categoriesID: MutableCollection<Int> = ArrayList(),
@@ -10,7 +11,13 @@ class CPacketCategoryMove(
 ) : BasePacket<CPacketCategoryMove>() {
 
     override fun handle(ctx: MessageContext) {
-
+        ctx.editor() ?: return
+        // The leading category moves first, so a group keeps its order and stops together at
+        // either end.
+        val categories = QuestsData.INSTANCE.categories.values.filter { it.id in categoriesID }
+        for (category in if (up) categories else categories.reversed()) {
+            QuestsData.INSTANCE.moveCategory(category, up) ?: break
+        }
     }
 
     /**

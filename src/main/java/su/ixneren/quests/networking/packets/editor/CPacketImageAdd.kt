@@ -5,13 +5,17 @@ import io.netty.buffer.ByteBuf
 import net.minecraft.nbt.NBTTagCompound
 import su.ixneren.quests.data.Image
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
 
 class CPacketImageAdd(
     var categoryID : Int = 0,
     var image : Image? = null
 ) : BasePacket<CPacketImageAdd>() {
 
-    override fun handle(ctx: MessageContext) {}
+    override fun handle(ctx: MessageContext) {
+        ctx.editor() ?: return
+        QuestsData.INSTANCE.getCategory(categoryID)?.addImage(image ?: return)
+    }
 
     /**
      * The category ID precedes the image tag; reordering either method alone would misread the
@@ -21,9 +25,7 @@ class CPacketImageAdd(
         categoryID = buf.readInt()
         image = Image().apply {
             fromNbt(
-                readTag(
-                    buf
-                )
+                buf.readTag()
             )
         }
     }
@@ -33,8 +35,7 @@ class CPacketImageAdd(
      */
     override fun toBytes(buf: ByteBuf) {
         buf.writeInt(categoryID)
-        writeTag(
-            buf,
+        buf.writeTag(
             image!!.toNbt(
                 NBTTagCompound()
             )

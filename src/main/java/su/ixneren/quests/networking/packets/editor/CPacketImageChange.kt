@@ -5,6 +5,7 @@ import io.netty.buffer.ByteBuf
 import net.minecraft.nbt.NBTTagCompound
 import su.ixneren.quests.data.Image
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
 
 /**
  * saveAndSync defaults to true, so callers must clear it explicitly to skip saving and syncing.
@@ -16,7 +17,11 @@ class CPacketImageChange(
 ) : BasePacket<CPacketImageChange>() {
 
     override fun handle(ctx: MessageContext) {
-
+        ctx.editor() ?: return
+        val changed = image ?: return
+        val category = QuestsData.INSTANCE.getCategory(categoryID) ?: return
+        category.getImage(changed.id) ?: return
+        category.addImage(changed, saveAndSync)
     }
 
     /**
@@ -25,13 +30,13 @@ class CPacketImageChange(
     override fun fromBytes(buf: ByteBuf) {
         categoryID = buf.readInt()
         saveAndSync = buf.readBoolean()
-        image = Image().apply { fromNbt(readTag(buf)) }
+        image = Image().apply { fromNbt(buf.readTag()) }
     }
 
     override fun toBytes(buf: ByteBuf) {
         buf.writeInt(categoryID)
         buf.writeBoolean(saveAndSync)
-        writeTag(buf, image!!.toNbt(NBTTagCompound()))
+        buf.writeTag(image!!.toNbt(NBTTagCompound()))
     }
 
 }

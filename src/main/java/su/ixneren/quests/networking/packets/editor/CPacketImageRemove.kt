@@ -3,13 +3,16 @@ package su.ixneren.quests.networking.packets.editor
 import cpw.mods.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
 
 class CPacketImageRemove(
     var categoryID : Int = 0,
     var imageID : Int = 0
 ) : BasePacket<CPacketImageRemove>() {
     override fun handle(ctx: MessageContext) {
-
+        ctx.editor() ?: return
+        val category = QuestsData.INSTANCE.getCategory(categoryID) ?: return
+        category.removeImage(category.getImage(imageID) ?: return)
     }
 
     /**

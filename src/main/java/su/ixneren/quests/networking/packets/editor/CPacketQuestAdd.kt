@@ -5,6 +5,8 @@ import io.netty.buffer.ByteBuf
 import net.minecraft.nbt.NBTTagCompound
 import su.ixneren.quests.data.quests.entries.Quest
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
+import su.ixneren.quests.server.ServerUtils
 
 class CPacketQuestAdd(
     var categoryID : Int = 0,
@@ -12,7 +14,10 @@ class CPacketQuestAdd(
 ) : BasePacket<CPacketQuestAdd>() {
 
     override fun handle(ctx: MessageContext) {
-
+        ctx.editor() ?: return
+        val category = QuestsData.INSTANCE.getCategory(categoryID) ?: return
+        category.addQuest(quest ?: return)
+        ServerUtils.updatePlayerDataAll()
     }
 
     /**
@@ -22,9 +27,7 @@ class CPacketQuestAdd(
         categoryID = buf.readInt()
         quest = Quest().apply {
             fromNbt(
-                readTag(
-                    buf
-                )
+                buf.readTag()
             )
         }
     }
@@ -35,8 +38,7 @@ class CPacketQuestAdd(
      */
     override fun toBytes(buf: ByteBuf) {
         buf.writeInt(categoryID)
-        writeTag(
-            buf,
+        buf.writeTag(
             quest!!.toNbt(NBTTagCompound())
         )
     }

@@ -5,6 +5,8 @@ import io.netty.buffer.ByteBuf
 import net.minecraft.nbt.NBTTagCompound
 import su.ixneren.quests.data.quests.entries.Quest
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
+import su.ixneren.quests.server.ServerUtils
 
 /**
  * Editor packet carrying a whole quest for a category; the saveAndSync flag travels with it.
@@ -15,6 +17,12 @@ class CPacketQuestChange(
     var saveAndSync: Boolean = true
 ) : BasePacket<CPacketQuestChange>() {
     override fun handle(ctx: MessageContext) {
+        ctx.editor() ?: return
+        val changed = quest ?: return
+        val category = QuestsData.INSTANCE.getCategory(categoryID) ?: return
+        category.getQuest(changed.id) ?: return
+        category.addQuest(changed, saveAndSync)
+        if (saveAndSync) ServerUtils.updatePlayerDataAll()
     }
 
     override fun fromBytes(buf: ByteBuf) {

@@ -3,6 +3,8 @@ package su.ixneren.quests.networking.packets.editor
 import cpw.mods.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.data.quests.QuestsData
+import su.ixneren.quests.server.ServerUtils
 
 /**
  * Editor packet naming a quest to remove by category and quest ID.
@@ -12,6 +14,10 @@ class CPacketQuestRemove(
     var questID: Int = 0
 ) : BasePacket<CPacketQuestRemove>() {
     override fun handle(ctx: MessageContext) {
+        ctx.editor() ?: return
+        val category = QuestsData.INSTANCE.getCategory(categoryID) ?: return
+        category.removeQuest(category.getQuest(questID) ?: return)
+        ServerUtils.updatePlayerDataAll()
     }
 
     override fun fromBytes(buf: ByteBuf) {

@@ -3,6 +3,7 @@ package su.ixneren.quests.networking.packets.editor
 import cpw.mods.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
 import su.ixneren.quests.networking.packets.BasePacket
+import su.ixneren.quests.server.ServerUtils
 
 /**
  * Each ID defaults to -1 when not given; type defaults to "quest".
@@ -15,6 +16,8 @@ class CPacketResetData(
     var rewardID: Int = -1,
 ) : BasePacket<CPacketResetData>() {
     override fun handle(ctx: MessageContext) {
+        val player = ctx.editor() ?: return
+        ServerUtils.resetProgress(player, type, categoryID, questID, taskID, rewardID)
     }
 
     override fun fromBytes(buf: ByteBuf) {

@@ -11,7 +11,7 @@ import su.ixneren.quests.client.gui.lib.IGui
 import su.ixneren.quests.utils.client.CMCUtils
 
 class GuiChooseItem(
-    val onComplete: (ItemStack) -> Unit,
+    val onComplete: (ItemStack?) -> Unit,
     val onExit: (ItemStack?) -> Unit = {
         Minecraft.func_71410_x().run {
             // Reopens the screen captured in prev, or closes the GUI when the current screen is

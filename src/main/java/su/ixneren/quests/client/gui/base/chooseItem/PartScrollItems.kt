@@ -32,7 +32,7 @@ object PartScrollItems : IGuiPart, IGui {
         }
 
         override fun drawScroll(mx: Int, my: Int, scrollY: Float, scrollH: Float) {
-            val r = clickedRect
+            val r = getClickedRect()
             drawRectRounded(r.x, r.y, r.w, r.h, 0xff555555, 3)
             drawRectRounded(r.x, r.y + scrollY, r.w, scrollH, 0xffaaaaaa, 3)
         }
@@ -79,7 +79,7 @@ object PartScrollItems : IGuiPart, IGui {
             RenderHelper.func_74520_c()
 
 
-            val rxs = scroll.clickedRect
+            val rxs = scroll.getClickedRect()
             var sx = 0.0
             sx = it.x + 4
             stackY = it.y + 4
@@ -94,7 +94,7 @@ object PartScrollItems : IGuiPart, IGui {
                         itemRects[sr] = i
                         // The mouse must also be inside the rect vertically, because a partly
                         // clipped slot still holds its full rectangle.
-                        if (my in it.y..it.y + it.h && sr.contains(mx, my) || lastChosen == i) {
+                        if (my.toDouble() in it.y..it.y + it.h && sr.contains(mx, my) || lastChosen == i) {
                             drawCircle(sr.x + 8, sr.y + 8, 9, 0xeeffffff)
 
                             // The chosen stack stays highlighted but adds no name to the screen
@@ -130,7 +130,7 @@ object PartScrollItems : IGuiPart, IGui {
 
     override fun release(mx: Int, my: Int): Boolean {
         rect.let { r ->
-            if (my in r.y..r.y + r.h) {
+            if (my.toDouble() in r.y..r.y + r.h) {
                 val clicked = itemRects.keys.find { it.contains(mx, my) }
                 if (clicked != null) {
                     lastChosen = itemRects[clicked]
@@ -163,7 +163,7 @@ object PartScrollItems : IGuiPart, IGui {
      */
     val rect: Rect
         get() {
-            val r = CMCUtils.getScreenRect()
+            val r = CMCUtils.screenRect
             val w = r.w * 0.7
             val h = r.h * 0.5
             return Rect(

@@ -48,7 +48,7 @@ object PartSwitchInvType : IGuiPart, IGui {
         if (over(mx, my)) {
             useInvStacks = !useInvStacks
             // Dropping the cached list makes the scroll list rebuild from the newly chosen source.
-            PartScrollItems.setCache(null)
+            PartScrollItems.cache = null
         }
         return super.release(mx, my)
     }
@@ -58,7 +58,7 @@ object PartSwitchInvType : IGuiPart, IGui {
     }
 
     fun getRect(): Rect {
-        val based = PartScrollItems.getRect()
+        val based = PartScrollItems.rect
 
         val w = 32
         val h = 25
@@ -76,7 +76,7 @@ object PartSwitchInvType : IGuiPart, IGui {
         else null
     }
 
-    fun genStacks(): List<ItemStack> {
+    fun genStacks(): MutableList<ItemStack> {
         val stacks = mutableListOf<ItemStack>()
 
         if (useInvStacks)

@@ -280,7 +280,7 @@ abstract class AbsPartQuestPane : IGui, IGuiPart {
     override fun mouseInput(): Boolean {
         // The wheel zooms only when the last cursor position is inside the pane, not over the left
         // pane's scroll areas, and the progress popup is closed.
-        if (over(prevMX, prevMY) && !PartLeftPane.scroll.clickedRect.contains(prevMX, prevMY) && !PartLeftPane.scroll.wheelScrollingRect.contains(prevMX, prevMY) && !PartQuestProgress.visible) {
+        if (over(prevMX, prevMY) && !PartLeftPane.scroll.getClickedRect().contains(prevMX, prevMY) && !PartLeftPane.scroll.getWheelScrollingRect().contains(prevMX, prevMY) && !PartQuestProgress.visible) {
             val scrollY = Mouse.getEventDWheel()
             if (scrollY != 0) {
                 scroll(Math.signum(scrollY.toFloat()))

@@ -8,6 +8,8 @@ import su.ixneren.quests.client.gui.lib.GuiOperator
 import su.ixneren.quests.client.gui.lib.IGui
 import su.ixneren.quests.client.gui.quests.EditorVars
 import su.ixneren.quests.utils.client.CMCUtils
+import su.ixneren.quests.utils.client.CMCUtils.toH
+import su.ixneren.quests.utils.client.CMCUtils.toW
 
 abstract class GuiQuestsAbs : GuiScreen(), IGui {
 
@@ -53,10 +55,10 @@ abstract class GuiQuestsAbs : GuiScreen(), IGui {
 
         field_146297_k.func_110434_K().func_110577_a(ResourceLocation("metaquests", "textures/gui/container.png"))
         drawTexture(
-            CMCUtils.toW(screen, 55),
-            CMCUtils.toH(screen, 123),
-            CMCUtils.toW(screen, 1816),
-            CMCUtils.toH(screen, 907)
+            screen.toW(55),
+            screen.toH(123),
+            screen.toW(1816),
+            screen.toH(907)
         )
         operator.drawParts(mouseX, mouseY)
 
@@ -97,6 +99,7 @@ abstract class GuiQuestsAbs : GuiScreen(), IGui {
     }
 
     override fun func_146281_b() {
+        operator.close()
         Minecraft.func_71410_x().field_71474_y.field_74335_Z = lastScale
     }
 

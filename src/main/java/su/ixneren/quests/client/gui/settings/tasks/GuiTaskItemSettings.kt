@@ -19,7 +19,7 @@ import su.ixneren.quests.utils.WrappedStack
  * callBack.
  */
 class GuiTaskItemSettings(category: Category, quest: Quest, taskItem: TaskItem) :
-    GuiTaskSettings<TaskItem>(category, quest, taskItem), ICallBackReceiver<ParamStack> {
+    GuiTaskSettings<TaskItem>(category, quest, taskItem), ICallBackReceiver<GuiObjSettings.ParamStack> {
 
     val setStack: ParamStack
     val setAmount: ParamInt

@@ -18,7 +18,7 @@ import su.ixneren.quests.data.quests.entries.Quest
 
 class TaskFluid(var fluidName: String = "", var amount: Int = 0) : Task<TaskProgressionFluid>() {
 
-    fun isGoodFluid(fluid: FluidStack): Boolean = false
+    fun isGoodFluid(fluid: FluidStack): Boolean = fluid.getFluid()?.name == fluidName
 
     /**
      * Progress only jumps from 0 to 1 on completion, even though a partial amount is tracked and

@@ -13,6 +13,7 @@ import net.minecraft.item.ItemStack
 import net.minecraft.nbt.NBTTagCompound
 import net.minecraft.nbt.NBTTagList
 import net.minecraft.util.EnumChatFormatting
+import net.minecraftforge.oredict.OreDictionary
 
 import su.ixneren.quests.client.gui.base.PartContextMenu
 import su.ixneren.quests.client.gui.settings.tasks.GuiTaskItemSettings
@@ -25,8 +26,7 @@ import su.ixneren.quests.data.quests.entries.Quest
 import su.ixneren.quests.utils.WrappedStack
 
 class TaskItem(var reqStack: WrappedStack = WrappedStack(), var amount: Int = 0) : Task<TaskProgressionItem>(), ICustomRender {
-    override val type: TaskType
-        get() = TaskType.ITEM
+    override fun getType(): TaskType = TaskType.ITEM
     var oreDictionary: Boolean = false
     var consume: Boolean = false
 
@@ -87,8 +87,18 @@ class TaskItem(var reqStack: WrappedStack = WrappedStack(), var amount: Int = 0)
         return good
     }
 
+    /**
+     * With the ore dictionary any stack sharing an ore name with the required one counts;
+     * otherwise item and meta must fit, the stack's NBT must hold containsNBT and pass nbtMode.
+     */
     fun isGoodStack(stack: ItemStack): Boolean {
-        return false
+        if (oreDictionary) {
+            val required = reqStack.toStack(1)?.let { OreDictionary.getOreIDs(it) } ?: IntArray(0)
+            if (OreDictionary.getOreIDs(stack).any { it in required }) return true
+        }
+        if (!isGoodItem(stack.func_77973_b()) || !isGoodMeta(stack.func_77960_j())) return false
+        if (containsNBT.isNotBlank() && stack.func_77978_p()?.toString()?.contains(containsNBT) != true) return false
+        return nbtMode.validate(reqStack.nbt, stack.func_77978_p())
     }
 
     fun clickClientSide(player: EntityPlayer, quest: Quest, category: Category) {

@@ -25,8 +25,7 @@ class TaskKills(
     var entityID: String = "",
     var amount: Int = 0
 ) : Task<TaskProgressionKills>() {
-    override val type: TaskType
-        get() = TaskType.KILL_ENTITY
+    override fun getType(): TaskType = TaskType.KILL_ENTITY
     
     /**
      * Clamped to 1 so extra kills never push progress past complete. With amount 0 the division
@@ -39,9 +38,9 @@ class TaskKills(
         )
     
     /**
-     * Always returns false here, whatever entity is passed.
+     * entityID holds the name EntityList maps the entity's class to.
      */
-    fun isGoodEntity(entity: Entity): Boolean = false
+    fun isGoodEntity(entity: Entity): Boolean = EntityList.field_75626_c[entity.javaClass] == entityID
     
     @SideOnly(Side.CLIENT)
     override fun genContext(x: Int, y: Int, category: Category, quest: Quest) {

@@ -23,8 +23,7 @@ class TaskSkill(
     var skillName: String = "",
     var skillLevel: Int = 0
 ) : Task<TaskProgressionSkill>() {
-    override val type: TaskType
-        get() = TaskType.SKILL
+    override fun getType(): TaskType = TaskType.SKILL
     
     /**
      * id is the lowercase key and displayName carries section-sign colour codes; the description

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.7.10's net.minecraft.entity.monster.EntitySkeleton: a mob type known to EntityList.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.world.World;
+
+public class EntitySkeleton extends EntityLiving {
+    public EntitySkeleton(World world) {
+        super(world);
+    }
+}

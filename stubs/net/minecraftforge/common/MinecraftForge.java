@@ -1,0 +1,11 @@
+// Stand-in for Forge's net.minecraftforge.common.MinecraftForge: holder of the Forge event bus.
+package net.minecraftforge.common;
+
+import cpw.mods.fml.common.eventhandler.EventBus;
+
+public class MinecraftForge {
+    public static final EventBus EVENT_BUS = new EventBus();
+
+    private MinecraftForge() {
+    }
+}
