@@ -87,6 +87,9 @@ public class Main {
         Minecraft mc = Minecraft.func_71410_x();
         mc.field_71474_y.field_74363_ab = "ru_RU";
         Minecraft.printScreens = true;
+        EntityPlayerMP.chatSink = (p, chat) -> {
+            if (p == player && mc.field_71439_g != null) mc.field_71439_g.func_145747_a(chat);
+        };
         if (mod == null) loadMod();
         startServer();
         login();
@@ -129,6 +132,7 @@ public class Main {
         if (server == null) return;
         onServer(() -> { fire(new FMLServerStoppingEvent()); return null; });
         server.func_71203_ab().field_72404_b.clear();
+        server.shutdown();
         others.clear();
         server = null;
     }
