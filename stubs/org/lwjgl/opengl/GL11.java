@@ -123,7 +123,11 @@ public final class GL11 {
 
     public static void glBindTexture(int target, int texture) {
         boundTexture = texture;
+        boundName = "texture " + texture;
     }
+
+    /** Host-internal: what the bound texture is called, for the launcher's report of textured quads. */
+    public static String boundName = "";
 
     public static int glGenTextures() {
         return nextTextureId++;

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.7.10's net.minecraft.client.renderer.Tessellator: accepts vertices and draws nothing.
+// Stand-in for Minecraft 1.7.10's net.minecraft.client.renderer.Tessellator: draws nothing; a textured quad is reported by its texture's
+// name at its top-left corner, so the launcher's `screen` shows where icons and buttons are.
 package net.minecraft.client.renderer;
 
 public class Tessellator {
@@ -10,7 +11,12 @@ public class Tessellator {
 
     /** startDrawingQuads */
     public void func_78382_b() {
+        textured = false;
+        minX = minY = Double.MAX_VALUE;
     }
+
+    private boolean textured;
+    private double minX, minY;
 
     /** startDrawing */
     public void func_78371_b(int mode) {
@@ -26,6 +32,9 @@ public class Tessellator {
 
     /** addVertexWithUV */
     public void func_78374_a(double x, double y, double z, double u, double v) {
+        textured = true;
+        minX = Math.min(minX, x);
+        minY = Math.min(minY, y);
     }
 
     /** addTranslation */
@@ -34,6 +43,8 @@ public class Tessellator {
 
     /** draw */
     public int func_78381_a() {
+        if (textured) net.minecraft.client.gui.FontRenderer.recordText("[" + org.lwjgl.opengl.GL11.boundName + "]", minX, minY);
+        textured = false;
         return 0;
     }
 }

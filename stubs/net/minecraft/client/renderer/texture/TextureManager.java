@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's net.minecraft.client.renderer.texture.TextureManager: binding only remembers the last location.
+// Stand-in for Minecraft 1.7.10's net.minecraft.client.renderer.texture.TextureManager: binding only remembers the last location, by name for the launcher's report.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.client.resources.IResourceManager;
@@ -14,5 +14,6 @@ public class TextureManager {
     /** bindTexture */
     public void func_110577_a(ResourceLocation location) {
         this.lastBound = location;
+        org.lwjgl.opengl.GL11.boundName = location.func_110623_a();
     }
 }
