@@ -56,6 +56,12 @@ import su.ixneren.lib.handlers.injection.SkillsHandler;
 public class Main {
     public static final String MOD_CLASS = "su.ixneren.quests.MetaQuests";
 
+    static {
+        // With one worker the common pool is bypassed by CompletableFuture, and the launcher could
+        // not wait for the mod's background sends before delivering packets.
+        System.setProperty("java.util.concurrent.ForkJoinPool.common.parallelism", "2");
+    }
+
     public static Object mod;
     public static MinecraftServer server;
     public static EntityPlayerMP player;
@@ -373,6 +379,8 @@ public class Main {
     public static void click(int x, int y, int button) {
         mouseX = x;
         mouseY = y;
+        // The pointer moves there first, and the game draws a frame on the way.
+        frame();
         mouseEvent(x, y, button, true, 0);
         mouseEvent(x, y, button, false, 0);
     }

@@ -4,6 +4,8 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper
 import java.io.File
 import java.nio.file.Files
 import java.util.UUID
+import java.util.concurrent.ForkJoinPool
+import java.util.concurrent.TimeUnit
 import net.minecraft.client.Minecraft
 import net.minecraft.client.main.Main
 import net.minecraft.item.Item
@@ -29,9 +31,12 @@ object Host {
 
     fun fresh(editor: Boolean = false, book: () -> Unit = {}) {
         if (Main.server != null) {
+            // What the last test left in flight reaches the old world, not this one.
+            run("tick 2")
             Main.logout()
             Main.stopServer()
         }
+        ForkJoinPool.commonPool().awaitQuiescence(5, TimeUnit.SECONDS)
         SimpleNetworkWrapper.clearQueues()
         File("config").deleteRecursively()
         QuestsData.INSTANCE.fromNbt(NBTTagCompound())

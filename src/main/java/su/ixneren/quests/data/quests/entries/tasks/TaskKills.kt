@@ -28,13 +28,13 @@ class TaskKills(
     override fun getType(): TaskType = TaskType.KILL_ENTITY
     
     /**
-     * Clamped to 1 so extra kills never push progress past complete. With amount 0 the division
-     * gives NaN or infinity, and min yields 1 for infinity.
+     * Clamped to 1 so extra kills never push progress past complete. A new task's amount 0 counts
+     * as 1, so the division never gives NaN.
      */
     override fun getProgress(player: EntityPlayer, category: Category, questEntry: Quest): Float =
         min(
             1f,
-            getProgression(player, category, questEntry).kills / amount.toFloat()
+            getProgression(player, category, questEntry).kills / amount.coerceAtLeast(1).toFloat()
         )
     
     /**
