@@ -65,12 +65,7 @@ class EditorTest {
         val other = Main.onServer { PlayerData.getOrLoad(Main.others[0]) }
         assertEquals(1, other.taskData.size)
 
-        Main.logout()
-        Main.stopServer()
-        QuestsData.INSTANCE.categories.clear()
-        Main.startServer()
-        Main.login()
-        Host.run("tick 2")
+        Host.restart()
         val loaded = category(category.id)!!
         assertEquals("Q", loaded.getQuest(quest.id)!!.title)
         assertEquals(image.imageURL, loaded.getImage(image.id)!!.imageURL)

@@ -53,6 +53,16 @@ object Host {
         run("tick 2")
     }
 
+    /** Stops the server and starts it again from the files alone, then logs the player back in. */
+    fun restart() {
+        Main.logout()
+        Main.stopServer()
+        QuestsData.INSTANCE.categories.clear()
+        Main.startServer()
+        Main.login()
+        run("tick 2")
+    }
+
     fun writePlayer(data: PlayerData) {
         val path = QuestsData.getPath().resolveSibling("$uuid.dat")
         Files.createDirectories(path.parent)

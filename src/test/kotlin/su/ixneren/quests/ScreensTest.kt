@@ -177,6 +177,31 @@ class ScreensTest {
     }
 
     @Test
+    fun `an editor picks a task's item in the item chooser and moves a quest`() {
+        val task = TaskItem()
+        lateinit var quest: su.ixneren.quests.data.quests.entries.Quest
+        Host.fresh(editor = true) { quest = quest(task) }
+        Host.run("key 41", "tick 2")
+        openQuest()
+        click(panelButton(0), "right")
+        click("Настройки")
+        click("Предмет")
+        click("[item Diamond]")
+        click("Принять")
+        click(shown("[textures/gui/icons/accept.png]")!!.let { Rect(it.first, it.second, 16, 16) })
+        val saved = QuestsData.INSTANCE.getCategory(quest.categoryID)!!.getQuest(quest.id)!!
+        assertEquals(Host.item("diamond"), (saved.tasks.values.single() as TaskItem).reqStack.item)
+
+        // The settings screen reopened the quest's panel; it is closed before the move.
+        assertTrue(PartQuestProgress.visible)
+        click(panelButton(0, PartQuestProgress.CloseBtn::class.java))
+        click(canvas(), "right")
+        click("Переместить")
+        click(canvas(3.0, 2.0))
+        assertEquals(Pair(3.0, 2.0), QuestsData.INSTANCE.getCategory(quest.categoryID)!!.getQuest(quest.id)!!.pos)
+    }
+
+    @Test
     fun `an editor links, completes, resets and removes through the menus`() {
         val first = TaskCheckmark()
         val second = TaskCheckmark()

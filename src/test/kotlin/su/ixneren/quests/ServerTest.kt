@@ -1,7 +1,6 @@
 package su.ixneren.quests
 
 import net.minecraft.client.Minecraft
-import net.minecraft.client.main.Main
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
@@ -43,12 +42,7 @@ class ServerTest {
         Host.fresh { quest(task) }
         check(task)
         assertTrue(done(task))
-        Main.logout()
-        Main.stopServer()
-        QuestsData.INSTANCE.categories.clear()
-        Main.startServer()
-        Main.login()
-        Host.run("tick 2")
+        Host.restart()
         assertEquals("Quest", QuestsData.INSTANCE.getCategory(task.categoryID)!!.getQuest(task.questID)!!.title)
         assertTrue(done(task))
     }
