@@ -161,7 +161,7 @@ object PartQuestProgress : IGui, IGuiPart {
             val dF = DecimalFormat("#.##")
             // Progress is the mean of the task progress values times 100. For example, tasks at 1
             // and 0.5 give 75.
-            val progress = if (quest.tasks.values.isEmpty()) 1f else {
+            val progress = if (quest.tasks.values.isEmpty()) 100f else {
                 quest.tasks.values.map { it.getProgress(mc().field_71439_g, quest.category!!, quest) }.sum() / quest.tasks.size * 100
             }
             // Picks the first level whose threshold is at or above the progress. The !! requires
