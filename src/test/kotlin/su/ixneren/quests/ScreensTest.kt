@@ -62,6 +62,9 @@ class ScreensTest {
 
     private fun openQuest() = click(canvas())
 
+    /** The settings screens' accept icon in their top right corner. */
+    private fun confirmSettings() = click(shown("[textures/gui/icons/accept.png]")!!.let { Rect(it.first, it.second, 16, 16) })
+
     @Test
     fun `a player reads a quest, ticks its checkmark, claims from the panel and from the get-all popup`() {
         val first = TaskCheckmark()
@@ -153,7 +156,7 @@ class ScreensTest {
         click("Название")
         Host.run("key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "key 14", "type Renamed")
         click("Принять")
-        click(shown("[textures/gui/icons/accept.png]")!!.let { Rect(it.first, it.second, 16, 16) })
+        confirmSettings()
         assertEquals("Renamed", category.getQuest(quest.id)!!.title)
 
         openQuest()
@@ -165,7 +168,7 @@ class ScreensTest {
         click("Существо")
         click("Zombie")
         click("Принять")
-        click(shown("[textures/gui/icons/accept.png]")!!.let { Rect(it.first, it.second, 16, 16) })
+        confirmSettings()
         assertEquals("Zombie", (category.getQuest(quest.id)!!.tasks.values.single() as TaskKills).entityID)
         assertEquals(task.id, category.getQuest(quest.id)!!.tasks.values.single().id)
 
@@ -188,7 +191,7 @@ class ScreensTest {
         click("Предмет")
         click("[item Diamond]")
         click("Принять")
-        click(shown("[textures/gui/icons/accept.png]")!!.let { Rect(it.first, it.second, 16, 16) })
+        confirmSettings()
         val saved = QuestsData.INSTANCE.getCategory(quest.categoryID)!!.getQuest(quest.id)!!
         assertEquals(Host.item("diamond"), (saved.tasks.values.single() as TaskItem).reqStack.item)
 
