@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
@@ -141,15 +140,6 @@ public class Main {
         server.shutdown();
         others.clear();
         server = null;
-    }
-
-    /** Stops the server and starts it again, then logs the player back in. */
-    public static void restart() throws Exception {
-        logout();
-        stopServer();
-        SimpleNetworkWrapper.clearQueues();
-        startServer();
-        login();
     }
 
     public static void login() throws Exception {
