@@ -35,13 +35,6 @@ public class Block {
         return b instanceof Block ? (Block) b : (Block) field_149771_c.func_148754_a(0);
     }
 
-    /** getBlockFromName: null when unknown ("stone" means "minecraft:stone"). */
-    public static Block func_149684_b(String name) {
-        Item.registerVanilla();
-        Object b = field_149771_c.func_82594_a(name);
-        return b instanceof Block ? (Block) b : null;
-    }
-
     /** setBlockName */
     public Block func_149663_c(String name) {
         this.unlocalizedName = name;
@@ -57,11 +50,6 @@ public class Block {
     public Block func_149647_a(CreativeTabs tab) {
         this.creativeTab = tab;
         return this;
-    }
-
-    /** getCreativeTabToDisplayOn */
-    public CreativeTabs func_149708_J() {
-        return creativeTab;
     }
 
     public String toString() {

@@ -60,41 +60,6 @@ public abstract class CreativeTabs {
     /** getTabIconItem */
     public abstract Item func_78016_d();
 
-    /** getTabIndex */
-    public int func_78021_a() {
-        return index;
-    }
-
-    /** getTabLabel */
-    public String func_78013_b() {
-        return label;
-    }
-
-    /** getTranslatedTabLabel: the language key "itemGroup." + label. */
-    public String func_78024_c() {
-        return "itemGroup." + label;
-    }
-
-    /** getIconItemStack */
-    public ItemStack func_151244_d() {
-        return new ItemStack(func_78016_d(), 1, 0);
-    }
-
-    /** displayAllReleventItems: getSubItems of every registered item shown in this tab (every tabbed item for search). */
-    @SuppressWarnings("rawtypes")
-    public void func_78018_a(List list) {
-        for (Object o : Item.field_150901_e) {
-            if (!(o instanceof Item)) continue;
-            Item item = (Item) o;
-            for (CreativeTabs tab : item.getCreativeTabs()) {
-                if (tab == this || (this == field_78027_g && tab != null)) {
-                    item.func_150895_a(item, this, list);
-                    break;
-                }
-            }
-        }
-    }
-
     public String toString() {
         return "CreativeTabs{" + label + "}";
     }

@@ -88,26 +88,10 @@ public class Item {
         return field_77699_b > 0 && !field_77787_bX;
     }
 
-    /** setHasSubtypes */
-    public Item func_77627_a(boolean subtypes) {
-        this.field_77787_bX = subtypes;
-        return this;
-    }
-
-    /** getHasSubtypes */
-    public boolean func_77614_k() {
-        return field_77787_bX;
-    }
-
     /** setCreativeTab */
     public Item func_77637_a(CreativeTabs tab) {
         this.field_77701_a = tab;
         return this;
-    }
-
-    /** getCreativeTab */
-    public CreativeTabs func_77640_w() {
-        return field_77701_a;
     }
 
     /** Forge: the tabs this item shows in (its one tab, or none). */
@@ -141,11 +125,6 @@ public class Item {
     public Item func_77642_a(Item container) {
         this.field_77700_c = container;
         return this;
-    }
-
-    /** getContainerItem */
-    public Item func_77668_q() {
-        return field_77700_c;
     }
 
     /** onItemRightClick: returns the stack unchanged. */

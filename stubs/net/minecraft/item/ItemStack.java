@@ -46,12 +46,6 @@ public final class ItemStack {
     /** getItemDamage */
     public int func_77960_j() { return field_77991_e; }
 
-    /** setItemDamage */
-    public void func_77964_b(int damage) { this.field_77991_e = damage < 0 ? 0 : damage; }
-
-    /** getMaxDamage */
-    public int func_77958_k() { return field_151002_e == null ? 0 : field_151002_e.func_77612_l(); }
-
     /** isItemStackDamageable */
     public boolean func_77984_f() { return field_151002_e != null && field_151002_e.func_77612_l() > 0; }
 
@@ -66,12 +60,6 @@ public final class ItemStack {
 
     /** getTagCompound */
     public NBTTagCompound func_77978_p() { return field_77990_d; }
-
-    /** setTagCompound */
-    public void func_77982_d(NBTTagCompound tag) { this.field_77990_d = tag; }
-
-    /** hasTagCompound */
-    public boolean func_77942_o() { return field_77990_d != null; }
 
     /** splitStack: takes n items off into a new stack (tag copied). */
     public ItemStack func_77979_a(int n) {
@@ -122,20 +110,6 @@ public final class ItemStack {
         return field_151002_e == null ? "Air" : field_151002_e.func_77653_i(this);
     }
 
-    /** setStackDisplayName */
-    public ItemStack func_151001_c(String name) {
-        if (field_77990_d == null) field_77990_d = new NBTTagCompound();
-        if (!field_77990_d.func_150297_b("display", 10)) field_77990_d.func_74782_a("display", new NBTTagCompound());
-        field_77990_d.func_74775_l("display").func_74778_a("Name", name);
-        return this;
-    }
-
-    /** hasDisplayName */
-    public boolean func_82837_s() {
-        return field_77990_d != null && field_77990_d.func_150297_b("display", 10)
-                && field_77990_d.func_74775_l("display").func_150297_b("Name", 8);
-    }
-
     /** isItemEqual: same item and damage. */
     public boolean func_77969_a(ItemStack other) {
         return other != null && field_151002_e == other.field_151002_e && field_77991_e == other.field_77991_e;
@@ -147,13 +121,6 @@ public final class ItemStack {
         if (a == null || b == null) return false;
         if (a.field_77990_d == null) return b.field_77990_d == null;
         return a.field_77990_d.equals(b.field_77990_d);
-    }
-
-    /** areItemStacksEqual: size, item, damage and tag. */
-    public static boolean func_77989_b(ItemStack a, ItemStack b) {
-        if (a == null && b == null) return true;
-        if (a == null || b == null) return false;
-        return a.field_77994_a == b.field_77994_a && a.func_77969_a(b) && func_77970_a(a, b);
     }
 
     public String toString() {

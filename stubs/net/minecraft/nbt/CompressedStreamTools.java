@@ -39,18 +39,6 @@ public class CompressedStreamTools {
         }
     }
 
-    /** compress: the gzip bytes of the root compound. */
-    public static byte[] func_74798_a(NBTTagCompound tag) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        func_74799_a(tag, bytes);
-        return bytes.toByteArray();
-    }
-
-    /** decompress: the inverse of func_74798_a. */
-    public static NBTTagCompound func_152457_a(byte[] data) throws IOException {
-        return func_74796_a(new ByteArrayInputStream(data));
-    }
-
     /** read: an uncompressed root compound (type byte 10, empty name, payload). */
     public static NBTTagCompound func_74794_a(DataInput in) throws IOException {
         byte type = in.readByte();
@@ -68,24 +56,4 @@ public class CompressedStreamTools {
         tag.func_74734_a(out);
     }
 
-    /** write to a file, uncompressed. */
-    public static void func_74795_b(NBTTagCompound tag, File file) throws IOException {
-        DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
-        try {
-            func_74800_a(tag, out);
-        } finally {
-            out.close();
-        }
-    }
-
-    /** read from an uncompressed file; null when the file does not exist. */
-    public static NBTTagCompound func_74797_a(File file) throws IOException {
-        if (!file.exists()) return null;
-        DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-        try {
-            return func_74794_a(in);
-        } finally {
-            in.close();
-        }
-    }
 }

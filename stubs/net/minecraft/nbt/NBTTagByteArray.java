@@ -25,8 +25,6 @@ public class NBTTagByteArray extends NBTBase {
 
     public byte func_74732_a() { return 7; }
 
-    public byte[] func_150292_c() { return data; }
-
     public NBTBase func_74737_b() { return new NBTTagByteArray(data.clone()); }
 
     /** Written as [B;1,2,3] so that JsonToNBT can read it back. */

@@ -51,15 +51,9 @@ public class NBTTagCompound extends NBTBase {
     public void func_74777_a(String key, short value) { tagMap.put(key, new NBTTagShort(value)); }
     public void func_74768_a(String key, int value) { tagMap.put(key, new NBTTagInt(value)); }
     public void func_74772_a(String key, long value) { tagMap.put(key, new NBTTagLong(value)); }
-    public void func_74776_a(String key, float value) { tagMap.put(key, new NBTTagFloat(value)); }
     public void func_74780_a(String key, double value) { tagMap.put(key, new NBTTagDouble(value)); }
     public void func_74778_a(String key, String value) { tagMap.put(key, new NBTTagString(value)); }
-    public void func_74773_a(String key, byte[] value) { tagMap.put(key, new NBTTagByteArray(value)); }
-    public void func_74783_a(String key, int[] value) { tagMap.put(key, new NBTTagIntArray(value)); }
     public void func_74757_a(String key, boolean value) { func_74774_a(key, (byte) (value ? 1 : 0)); }
-
-    /** getTag: the stored tag or null. */
-    public NBTBase func_74781_a(String key) { return tagMap.get(key); }
 
     /** getTagType: the stored tag's id, 0 when missing. */
     public byte func_150299_b(String key) {
@@ -87,18 +81,12 @@ public class NBTTagCompound extends NBTBase {
     public short func_74765_d(String key) { NBTPrimitive p = prim(key); return p == null ? 0 : p.func_150289_e(); }
     public int func_74762_e(String key) { NBTPrimitive p = prim(key); return p == null ? 0 : p.func_150287_d(); }
     public long func_74763_f(String key) { NBTPrimitive p = prim(key); return p == null ? 0L : p.func_150291_c(); }
-    public float func_74760_g(String key) { NBTPrimitive p = prim(key); return p == null ? 0f : p.func_150288_h(); }
     public double func_74769_h(String key) { NBTPrimitive p = prim(key); return p == null ? 0d : p.func_150286_g(); }
 
     /** getString: "" when missing; for non-string tags their text form (vanilla: a short gives "5s"). */
     public String func_74779_i(String key) {
         NBTBase t = tagMap.get(key);
         return t == null ? "" : t.func_150285_a_();
-    }
-
-    public byte[] func_74770_j(String key) {
-        NBTBase t = tagMap.get(key);
-        return t instanceof NBTTagByteArray ? ((NBTTagByteArray) t).func_150292_c() : new byte[0];
     }
 
     public int[] func_74759_k(String key) {
@@ -121,9 +109,6 @@ public class NBTTagCompound extends NBTBase {
     }
 
     public boolean func_74767_n(String key) { return func_74771_c(key) != 0; }
-
-    /** removeTag */
-    public void func_82580_o(String key) { tagMap.remove(key); }
 
     /** hasNoTags */
     public boolean func_82582_d() { return tagMap.isEmpty(); }

@@ -45,19 +45,6 @@ public class NBTTagList extends NBTBase {
         tags.add(tag);
     }
 
-    /** Replaces the element at index (same-type rule as appendTag). */
-    public void func_150304_a(int index, NBTBase tag) {
-        if (index < 0 || index >= tags.size()) return;
-        if (tagType == 0) tagType = tag.func_74732_a();
-        else if (tagType != tag.func_74732_a()) return;
-        tags.set(index, tag);
-    }
-
-    /** removeTag: removes and returns the element at index. */
-    public NBTBase func_74744_a(int index) {
-        return tags.remove(index);
-    }
-
     /** getCompoundTagAt: the compound at index, or a new empty compound. */
     public NBTTagCompound func_150305_b(int index) {
         if (index >= 0 && index < tags.size()) {
@@ -65,30 +52,6 @@ public class NBTTagList extends NBTBase {
             if (t instanceof NBTTagCompound) return (NBTTagCompound) t;
         }
         return new NBTTagCompound();
-    }
-
-    public int[] func_150306_c(int index) {
-        if (index >= 0 && index < tags.size() && tags.get(index) instanceof NBTTagIntArray)
-            return ((NBTTagIntArray) tags.get(index)).func_150302_c();
-        return new int[0];
-    }
-
-    public double func_150309_d(int index) {
-        if (index >= 0 && index < tags.size() && tags.get(index) instanceof NBTTagDouble)
-            return ((NBTTagDouble) tags.get(index)).func_150286_g();
-        return 0d;
-    }
-
-    public float func_150308_e(int index) {
-        if (index >= 0 && index < tags.size() && tags.get(index) instanceof NBTTagFloat)
-            return ((NBTTagFloat) tags.get(index)).func_150288_h();
-        return 0f;
-    }
-
-    /** getStringTagAt: the element's func_150285_a_() text, "" when out of range. */
-    public String func_150307_f(int index) {
-        if (index < 0 || index >= tags.size()) return "";
-        return tags.get(index).func_150285_a_();
     }
 
     /** tagCount */

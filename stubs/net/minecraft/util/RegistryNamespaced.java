@@ -68,21 +68,6 @@ public class RegistryNamespaced implements Iterable {
         return byId.get(id);
     }
 
-    /** containsKey (name). */
-    public synchronized boolean func_148741_d(String name) {
-        return name != null && byName.containsKey(namespaced(name));
-    }
-
-    /** containsId. */
-    public synchronized boolean func_148753_b(int id) {
-        return byId.containsKey(id);
-    }
-
-    /** getKeys: the registered names. */
-    public synchronized Set func_148742_b() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<String>(byName.keySet()));
-    }
-
     /** Host-internal: the smallest unused id that is at least {@code from}. */
     public synchronized int nextFreeId(int from) {
         int id = from;

@@ -54,11 +54,6 @@ public class StatCollector {
         return table(currentLanguage()).get(key);
     }
 
-    /** Host-internal: forgets every loaded language table (they are re-read on next use). */
-    public static synchronized void reloadLanguages() {
-        CACHE.clear();
-    }
-
     /** Host-internal: the (cached) key->value table for one language. */
     public static synchronized Map<String, String> table(String lang) {
         Map<String, String> t = CACHE.get(lang);

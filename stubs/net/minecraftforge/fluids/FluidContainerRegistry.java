@@ -58,50 +58,10 @@ public class FluidContainerRegistry {
         return null;
     }
 
-    /** The filled container for the fluid (when it holds enough), or null. */
-    public static synchronized ItemStack fillFluidContainer(FluidStack fluid, ItemStack empty) {
-        if (fluid == null || empty == null) return null;
-        for (FluidContainerData d : containers)
-            if (same(d.emptyContainer, empty) && fluid.containsFluid(d.fluid)) return d.filledContainer.func_77946_l();
-        return null;
-    }
-
     /** The empty container left after draining a filled one, or null. */
     public static synchronized ItemStack drainFluidContainer(ItemStack filled) {
         for (FluidContainerData d : containers)
             if (same(d.filledContainer, filled)) return d.emptyContainer == null ? null : d.emptyContainer.func_77946_l();
         return null;
-    }
-
-    /** Capacity in mB of a filled or empty container (first match), 0 when unknown. */
-    public static synchronized int getContainerCapacity(ItemStack container) {
-        for (FluidContainerData d : containers)
-            if (same(d.filledContainer, container) || same(d.emptyContainer, container)) return d.fluid.amount;
-        return 0;
-    }
-
-    public static synchronized boolean isFilledContainer(ItemStack container) {
-        return getFluidForFilledItem(container) != null;
-    }
-
-    public static synchronized boolean isEmptyContainer(ItemStack container) {
-        for (FluidContainerData d : containers) if (same(d.emptyContainer, container)) return true;
-        return false;
-    }
-
-    public static boolean isContainer(ItemStack container) {
-        return isEmptyContainer(container) || isFilledContainer(container);
-    }
-
-    public static boolean isBucket(ItemStack container) {
-        if (container == null) return false;
-        if (same(container, EMPTY_BUCKET)) return true;
-        FluidStack f = getFluidForFilledItem(container);
-        ItemStack empty = drainFluidContainer(container);
-        return f != null && same(empty, EMPTY_BUCKET);
-    }
-
-    public static synchronized FluidContainerData[] getRegisteredFluidContainerData() {
-        return containers.toArray(new FluidContainerData[0]);
     }
 }

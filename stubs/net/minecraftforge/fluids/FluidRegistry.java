@@ -44,20 +44,9 @@ public class FluidRegistry {
         return null;
     }
 
-    /** -1 when unknown. */
-    public static synchronized int getFluidID(String name) {
-        Integer id = ids.get(name);
-        return id == null ? -1 : id;
-    }
-
     /** A snapshot of name -> fluid. */
     public static synchronized Map<String, Fluid> getRegisteredFluids() {
         return Collections.unmodifiableMap(new LinkedHashMap<String, Fluid>(fluids));
     }
 
-    /** null when the fluid is unknown. */
-    public static FluidStack getFluidStack(String name, int amount) {
-        Fluid f = getFluid(name);
-        return f == null ? null : new FluidStack(f, amount);
-    }
 }

@@ -44,27 +44,12 @@ public class FluidStack {
         return tag == null ? other.tag == null : tag.equals(other.tag);
     }
 
-    /** Same fluid and at least other's amount. */
-    public boolean containsFluid(FluidStack other) {
-        return isFluidEqual(other) && amount >= other.amount;
-    }
-
     /** FluidName (string), Amount (int), Tag (when present). */
     public NBTTagCompound writeToNBT(NBTTagCompound nbt) {
         nbt.func_74778_a("FluidName", fluid.getName());
         nbt.func_74768_a("Amount", amount);
         if (tag != null) nbt.func_74782_a("Tag", tag);
         return nbt;
-    }
-
-    /** null when the tag is null or names an unknown fluid. */
-    public static FluidStack loadFluidStackFromNBT(NBTTagCompound nbt) {
-        if (nbt == null) return null;
-        Fluid f = FluidRegistry.getFluid(nbt.func_74779_i("FluidName"));
-        if (f == null) return null;
-        FluidStack s = new FluidStack(f, nbt.func_74762_e("Amount"));
-        if (nbt.func_150297_b("Tag", 10)) s.tag = nbt.func_74775_l("Tag");
-        return s;
     }
 
     public boolean equals(Object o) {

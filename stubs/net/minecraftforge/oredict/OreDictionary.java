@@ -50,15 +50,6 @@ public class OreDictionary {
         return id;
     }
 
-    /** "Unknown" for an unused id. */
-    public static synchronized String getOreName(int id) {
-        return id >= 0 && id < idToName.size() ? idToName.get(id) : "Unknown";
-    }
-
-    public static synchronized String[] getOreNames() {
-        return idToName.toArray(new String[0]);
-    }
-
     /** Registers a copy of the stack under the name. */
     public static synchronized void registerOre(String name, ItemStack stack) {
         if (name == null || name.isEmpty() || stack == null || stack.func_77973_b() == null) return;
@@ -88,11 +79,6 @@ public class OreDictionary {
         int[] out = new int[found.size()];
         for (int i = 0; i < out.length; i++) out[i] = found.get(i);
         return out;
-    }
-
-    /** A copy of the stacks registered under the name (registers the name when new). */
-    public static synchronized ArrayList<ItemStack> getOres(String name) {
-        return new ArrayList<ItemStack>(idToStacks.get(getOreID(name)));
     }
 
     /** Same item, and equal damage (target's WILDCARD_VALUE matches any unless strict). */

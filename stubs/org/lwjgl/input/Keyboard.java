@@ -41,10 +41,6 @@ public final class Keyboard {
         repeatEvents = enable;
     }
 
-    public static boolean areRepeatEventsEnabled() {
-        return repeatEvents;
-    }
-
     public static int getEventKey() {
         return eventKey;
     }
@@ -68,18 +64,6 @@ public final class Keyboard {
     public static void setEvent(int key, char character, boolean pressed) {
         eventKey = key;
         eventCharacter = character;
-        eventKeyState = pressed;
-    }
-
-    public static void setEventKey(int key) {
-        eventKey = key;
-    }
-
-    public static void setEventCharacter(char character) {
-        eventCharacter = character;
-    }
-
-    public static void setEventKeyState(boolean pressed) {
         eventKeyState = pressed;
     }
 

@@ -65,18 +65,6 @@ public final class Mouse {
         if (button >= 0) setButtonDown(button, state);
     }
 
-    public static void setEventButton(int button) {
-        eventButton = button;
-    }
-
-    public static void setEventButtonState(boolean state) {
-        eventButtonState = state;
-    }
-
-    public static void setEventDWheel(int dWheel) {
-        eventDWheel = dWheel;
-    }
-
     /** Host-internal: sets both the event position and the current position (display pixels, y from bottom). */
     public static void setPosition(int displayX, int displayY) {
         eventX = displayX;

@@ -109,9 +109,6 @@ public final class GL11 {
     public static void glRotated(double angle, double x, double y, double z) {
     }
 
-    public static void glRotatef(float angle, float x, float y, float z) {
-    }
-
     public static void glPushAttrib(int mask) {
     }
 
@@ -167,24 +164,6 @@ public final class GL11 {
     /** Host-internal: y of a point in the current modelview transform. */
     public static double transformY(double y) {
         return sy * y + ty;
-    }
-
-    /** Host-internal: resets the transform, the matrix stack, the matrix mode and the enabled caps. */
-    public static void resetState() {
-        sx = 1; sy = 1; tx = 0; ty = 0;
-        STACK.clear();
-        matrixMode = GL_MODELVIEW;
-        ENABLED.clear();
-    }
-
-    /** Host-internal: depth of the modelview push stack. */
-    public static int matrixStackDepth() {
-        return STACK.size();
-    }
-
-    /** Host-internal: whether glEnable(cap) is in effect. */
-    public static boolean isCapEnabled(int cap) {
-        return ENABLED.contains(cap);
     }
 
     /** Host-internal: the last texture id passed to glBindTexture. */

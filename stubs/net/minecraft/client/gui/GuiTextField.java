@@ -141,13 +141,4 @@ public class GuiTextField {
 
     // ---- host-internal ----
 
-    /** Host-internal: whether the box has keyboard focus. */
-    public boolean isFocused() {
-        return focused;
-    }
-
-    /** Host-internal: the cursor position (clamped to the text). */
-    public int cursorPosition() {
-        return clampedCursor();
-    }
 }

@@ -34,16 +34,6 @@ public class ScaledResolution {
         return scaledHeight;
     }
 
-    /** getScaledWidth_double */
-    public double func_78327_c() {
-        return scaledWidthD;
-    }
-
-    /** getScaledHeight_double */
-    public double func_78324_d() {
-        return scaledHeightD;
-    }
-
     /** getScaleFactor */
     public int func_78325_e() {
         return scaleFactor;

@@ -17,13 +17,4 @@ public class KeyBinding {
         return keyCode;
     }
 
-    /** getKeyDescription */
-    public String func_151464_g() {
-        return description;
-    }
-
-    /** Host-internal: the category string given to the constructor. */
-    public String keyCategory() {
-        return category;
-    }
 }

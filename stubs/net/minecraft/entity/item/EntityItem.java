@@ -33,8 +33,4 @@ public class EntityItem extends Entity {
         return stack;
     }
 
-    /** setEntityItemStack */
-    public void func_92058_a(ItemStack stack) {
-        this.stack = stack;
-    }
 }

@@ -49,12 +49,6 @@ public class InventoryPlayer implements IInventory {
         return 64;
     }
 
-    /** getFirstEmptyStack: -1 when full. */
-    public int func_70447_i() {
-        for (int i = 0; i < field_70462_a.length; i++) if (field_70462_a[i] == null) return i;
-        return -1;
-    }
-
     /**
      * addItemStackToInventory: first tops up equal stacks (same item, damage and tag, up to the max stack size:
      * the item's limit, at most 64), then fills empty slots. Reduces {@code stack.field_77994_a} by what fit.

@@ -93,25 +93,6 @@ public class EventBus {
         }
     }
 
-    /** Host-internal: removes every handler of the given object. */
-    public void unregister(Object target) {
-        synchronized (this) {
-            for (Object t : targets) {
-                if (t == target) {
-                    targets.remove(t);
-                    break;
-                }
-            }
-            List<Listener> remove = new ArrayList<Listener>();
-            for (Listener l : listeners) {
-                if (l.owner == target) {
-                    remove.add(l);
-                }
-            }
-            listeners.removeAll(remove);
-        }
-    }
-
     /** Returns true when the event ended up cancelled. */
     public boolean post(Event event) {
         Class<?> type = event.getClass();

@@ -95,26 +95,4 @@ public class ByteBufUtils {
             throw new RuntimeException(e);
         }
     }
-
-    /** short item id (-1 for null), byte size, short damage, then the tag as in writeTag. */
-    public static void writeItemStack(ByteBuf buf, ItemStack stack) {
-        if (stack == null || stack.func_77973_b() == null) {
-            buf.writeShort(-1);
-            return;
-        }
-        buf.writeShort(Item.func_150891_b(stack.func_77973_b()));
-        buf.writeByte(stack.field_77994_a);
-        buf.writeShort(stack.func_77960_j());
-        writeTag(buf, stack.func_77978_p());
-    }
-
-    public static ItemStack readItemStack(ByteBuf buf) {
-        short id = buf.readShort();
-        if (id < 0) return null;
-        int size = buf.readByte();
-        int damage = buf.readShort();
-        ItemStack stack = new ItemStack(Item.func_150899_d(id), size, damage);
-        stack.field_77990_d = readTag(buf);
-        return stack;
-    }
 }

@@ -25,28 +25,4 @@ public class GameRegistry {
         return item;
     }
 
-    /** Registers the block and an ItemBlock for it under the same name and id. */
-    public static Block registerBlock(Block block, String name) {
-        Item.registerVanilla();
-        String full = activeModId + ":" + name;
-        int id = FIRST_BLOCK_ID;
-        while (Block.field_149771_c.func_148753_b(id) || Item.field_150901_e.func_148753_b(id)) id++;
-        Block.field_149771_c.func_148756_a(id, full, block);
-        Item item = new ItemBlock(block).func_77637_a(block.func_149708_J());
-        Item.field_150901_e.func_148756_a(id, full, item);
-        return block;
-    }
-
-    /** null when not registered. */
-    public static Item findItem(String modId, String name) {
-        Object o = Item.field_150901_e.func_82594_a(modId + ":" + name);
-        return o instanceof Item ? (Item) o : null;
-    }
-
-    /** null when not registered. */
-    public static Block findBlock(String modId, String name) {
-        Item.registerVanilla();
-        Object o = Block.field_149771_c.func_82594_a(modId + ":" + name);
-        return o instanceof Block ? (Block) o : null;
-    }
 }

@@ -29,12 +29,6 @@ public class CustomFont {
         return size;
     }
 
-    /** Host-internal: whether java.awt is in use (false = the 0.55 * size per character estimate). */
-    public boolean usesAwtMetrics() {
-        init();
-        return awtFont != null;
-    }
-
     /** Host-internal: advance width of text (no § codes) at the given size, in pixels. */
     public float measureWidth(String plainText, float atSize) {
         if (plainText == null || plainText.isEmpty()) return 0F;
