@@ -10,9 +10,11 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import su.ixneren.quests.Host.count
+import su.ixneren.quests.Host.data
 import su.ixneren.quests.Host.done
 import su.ixneren.quests.Host.quest
 import su.ixneren.quests.Host.stack
+import su.ixneren.quests.data.player.progression.TaskProgressionFluid
 import su.ixneren.quests.data.player.progression.TaskProgressionItem
 import su.ixneren.quests.data.quests.entries.Quest
 import su.ixneren.quests.data.quests.entries.rewards.Reward
@@ -101,7 +103,7 @@ class PlayerJobsTest {
         val biome = TaskBiome("Desert")
         val skill = TaskSkill("MINING", 5)
         val check = TaskCheckmark()
-        val fluid = TaskFluid("water", 1000)
+        val fluid = TaskFluid("water", 2000)
         Host.fresh { listOf(kill, overworld, nether, biome, skill, check, fluid).forEach { quest(it) } }
         assertTrue(done(overworld))
         assertFalse(done(nether))
@@ -124,9 +126,14 @@ class PlayerJobsTest {
 
         Host.run("give water_bucket")
         send(CPacketTrySendFluid(fluid.id, fluid.questID, fluid.categoryID))
+        assertFalse(done(fluid))
+        assertEquals(1000, (data.taskData[data.genKeyTask(fluid.categoryID, fluid.questID, fluid.id)] as TaskProgressionFluid).alreadyAmount)
+        assertEquals(1, count("bucket"))
+        Host.run("give water_bucket")
+        send(CPacketTrySendFluid(fluid.id, fluid.questID, fluid.categoryID))
         assertTrue(done(fluid))
         assertEquals(0, count("water_bucket"))
-        assertEquals(1, count("bucket"))
+        assertEquals(2, count("bucket"))
     }
 
     object Recorder : CommandBase() {

@@ -31,7 +31,7 @@ class CPacketTrySendFluid(
             val stack = inventory.func_70301_a(slot) ?: continue
             val fluid = FluidContainerRegistry.getFluidForFilledItem(stack) ?: continue
             if (!task.isGoodFluid(fluid)) continue
-            while (stack.field_77994_a > 0 && progression.alreadyAmount < task.amount) {
+            while (inventory.func_70301_a(slot) === stack && progression.alreadyAmount < task.amount) {
                 val empty = FluidContainerRegistry.drainFluidContainer(stack)
                 inventory.func_70298_a(slot, 1)
                 progression.alreadyAmount = min(task.amount, progression.alreadyAmount + fluid.amount)
