@@ -20,6 +20,9 @@ public class MinecraftServer implements ICommandSender {
     /** Host-internal: the game directory. */
     public File gameDir;
 
+    /** Host-internal: the single-player owner's name; null on a dedicated server. */
+    public String owner;
+
     private final ServerConfigurationManager configurationManager;
     private final ServerCommandManager commandManager;
     private final Map<Integer, WorldServer> worlds = new ConcurrentHashMap<Integer, WorldServer>();
@@ -41,6 +44,10 @@ public class MinecraftServer implements ICommandSender {
 
     public ServerConfigurationManager func_71203_ab() {
         return configurationManager;
+    }
+
+    public String func_71214_G() {
+        return owner;
     }
 
     public ICommandManager func_71187_D() {

@@ -130,6 +130,7 @@ public class Main {
 
     public static void startServer() throws Exception {
         server = new MinecraftServer(new File("."));
+        server.owner = name;
         onServer(() -> { fire(new FMLServerStartingEvent(server)); return null; });
     }
 

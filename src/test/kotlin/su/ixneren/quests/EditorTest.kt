@@ -85,9 +85,13 @@ class EditorTest {
         assertEquals("Renamed", category(category.id)!!.getQuest(quest.id)!!.title)
         assertEquals(Pair(2.0, 3.5), category(category.id)!!.getQuest(quest.id)!!.pos)
 
+        // Past the client's handling of the swap, and through a restart from the saved book.
         send(CPacketCategoryMove(arrayListOf(second.id), up = true))
+        Host.run("tick 2")
+        Host.restart()
         assertEquals(listOf(second.id, category.id), QuestsData.INSTANCE.categories.keys.toList())
         send(CPacketCategoryMove(arrayListOf(second.id), up = false))
+        Host.run("tick 2")
         assertEquals(listOf(category.id, second.id), QuestsData.INSTANCE.categories.keys.toList())
 
         send(CPacketImageRemove(category.id, image.id))

@@ -70,7 +70,11 @@ class QuestsData {
         swapCats(category, other)
         if (saveAndSync) {
             save()
-            PacketSystem.sendAll(SPacketSwapCategories(category.id, other.id))
+            // The single-player owner's client shares INSTANCE, which already holds the swap.
+            val server = FMLCommonHandler.instance().minecraftServerInstance
+            (server.func_71203_ab().field_72404_b as Collection<EntityPlayerMP>)
+                .filter { it.func_70005_c_() != server.func_71214_G() }
+                .forEach { PacketSystem.sendTo(it, SPacketSwapCategories(category.id, other.id)) }
         }
         return Pair(category, other)
     }
