@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import su.ixneren.lib.handlers.injection.SkillsHandler
 import su.ixneren.quests.Host.count
 import su.ixneren.quests.Host.done
 import su.ixneren.quests.Host.quest
@@ -16,11 +17,13 @@ import su.ixneren.quests.client.gui.quests.PartQuestProgress
 import su.ixneren.quests.client.gui.quests.visit.GuiQuestsVisitOther
 import su.ixneren.quests.data.quests.Category
 import su.ixneren.quests.data.quests.QuestsData
+import su.ixneren.quests.data.quests.ShapeType
 import su.ixneren.quests.data.quests.entries.rewards.RewardExp
 import su.ixneren.quests.data.quests.entries.rewards.RewardExpLevel
 import su.ixneren.quests.data.quests.entries.tasks.TaskCheckmark
 import su.ixneren.quests.data.quests.entries.tasks.TaskItem
 import su.ixneren.quests.data.quests.entries.tasks.TaskKills
+import su.ixneren.quests.data.quests.entries.tasks.TaskSkill
 import su.ixneren.quests.utils.Rect
 
 /** Drives the screens with the launcher's input, finding where to click in what the last frame drew. */
@@ -130,9 +133,18 @@ class ScreensTest {
     @Test
     fun `quests of another player are shown through the quests command`() {
         val task = TaskCheckmark()
-        Host.fresh { quest(task) }
-        Host.run("join Other", "/quests Other", "tick 2")
+        val research = TaskSkill("MINING", 1)
+        Host.fresh {
+            quest(task)
+            quest(research, category = Category(title = "Research"), title = "Q3").shape = ShapeType.SQUARE
+        }
+        // The own book was last open on the first category; the visited quest is in another one.
+        Host.run("key 41", "tick", "key 1", "join Other")
+        SkillsHandler.setSkillLevel("Other", "mining", 1)
+        Host.run("tick 2", "/quests Other", "tick 2")
         assertEquals(GuiQuestsVisitOther, screen)
+        click("Research")
+        assertTrue(shown("[textures/gui/icons/square_complete.png]") != null)
         Host.run("/quests Nobody", "tick")
         assertTrue(mc.chatLines.last().isNotEmpty())
     }

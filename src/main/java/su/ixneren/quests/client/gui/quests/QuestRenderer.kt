@@ -115,7 +115,7 @@ object QuestRenderer : IGui {
             ZGraphic.enableDepth()
             // A completed quest whose icon is an accept texture is always shown with the plain
             // accept icon, whatever variant it named.
-            if (quest.isComplete(mc.field_71439_g, PartQuestPane.category!!) && ico.startsWith("RES::metaquests:textures/gui/icons/accept")) {
+            if (quest.isComplete(mc.field_71439_g, cat) && ico.startsWith("RES::metaquests:textures/gui/icons/accept")) {
                 CMCUtils.drawStackedIco(this, "RES::${ResourceLocation("metaquests", "textures/gui/icons/accept.png")}", cx - icoSize / 2, cy - icoSize / 2, icoSize);
             } else {
                 if (quest.canCustomRender())
@@ -210,10 +210,10 @@ object QuestRenderer : IGui {
         if (shape == ShapeType.SQUARE || shape == ShapeType.COLLECTION) {
             val shapeName = shape.name.lowercase(Locale.getDefault())
             glColor(Color.white.rgb)
-            val complete = quest.isComplete(mc.field_71439_g, PartQuestPane.category!!)
+            val complete = quest.isComplete(mc.field_71439_g, quest.category!!)
             if (complete) {
                 mc.func_110434_K().func_110577_a(ResourceLocation("metaquests", "textures/gui/icons/${shapeName}_complete.png"))
-            } else if (quest.isStarted(mc.field_71439_g, PartQuestPane.category!!)) {
+            } else if (quest.isStarted(mc.field_71439_g, quest.category!!)) {
                 mc.func_110434_K().func_110577_a(ResourceLocation("metaquests", "textures/gui/icons/${shapeName}.png"))
             } else {
                 mc.func_110434_K().func_110577_a(ResourceLocation("metaquests", "textures/gui/icons/${shapeName}_notavailable.png"))
