@@ -267,6 +267,9 @@ public class Main {
             case "screen":
                 printScreen();
                 break;
+            case "inventory":
+                for (ItemStack stack : player.field_71071_by.field_70462_a) if (stack != null) System.out.println("[inventory] " + stack);
+                break;
             default:
                 System.out.println("[error] unknown action: " + a[0]);
         }
