@@ -42,7 +42,7 @@ public class Minecraft {
     public GuiAchievement field_71458_u;
     /** timer */
     public Timer field_71428_T;
-    /** inGameHasFocus */
+    /** running: true until the game shuts down */
     public boolean field_71425_J = true;
     /** mcDataDir (host: the current folder) */
     public File field_71412_D = new File(".");
@@ -101,11 +101,8 @@ public class Minecraft {
         }
         this.field_71462_r = screen;
         if (screen != null) {
-            this.field_71425_J = false;
             ScaledResolution res = new ScaledResolution(this, this.field_71443_c, this.field_71440_d);
             screen.func_146280_a(this, res.func_78326_a(), res.func_78328_b());
-        } else {
-            this.field_71425_J = true;
         }
         if (printScreens && (old != null || screen != null)) {
             System.out.println("[screen] " + screenName(this.field_71462_r));

@@ -69,6 +69,8 @@ public class Main {
     private static String name;
     private static UUID uuid;
     private static int mouseX, mouseY;
+    /** The player's dimension: he logs back in where he logged out. */
+    private static int dimension;
 
     public static void main(String[] args) throws Exception {
         boot(args.length > 0 ? args[0] : "Player", args.length > 1 ? UUID.fromString(args[1]) : null);
@@ -131,6 +133,7 @@ public class Main {
     public static void startServer() throws Exception {
         server = new MinecraftServer(new File("."));
         server.owner = name;
+        dimension = 0;
         onServer(() -> { fire(new FMLServerStartingEvent(server)); return null; });
     }
 
@@ -146,7 +149,7 @@ public class Main {
     public static void login() throws Exception {
         Minecraft mc = Minecraft.func_71410_x();
         player = joinPlayer(name, uuid, true);
-        mc.field_71439_g = new EntityClientPlayerMP(mc, new WorldClient(0), name, uuid);
+        mc.field_71439_g = new EntityClientPlayerMP(mc, new WorldClient(dimension), name, uuid);
         syncInventory();
     }
 
@@ -162,7 +165,7 @@ public class Main {
 
     private static EntityPlayerMP joinPlayer(String playerName, UUID id, boolean owner) throws Exception {
         return onServer(() -> {
-            WorldServer world = server.worldServerForDimension(0);
+            WorldServer world = server.worldServerForDimension(owner ? dimension : 0);
             EntityPlayerMP p = new EntityPlayerMP(server, world, playerName, id);
             p.op = owner;
             if (owner) SimpleNetworkWrapper.clientConnection = p.field_71135_a;
@@ -215,13 +218,17 @@ public class Main {
                 tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
                 break;
             case "key":
-                key(Integer.parseInt(a[1]));
+                if (a.length > 2 && a[2].equals("up")) Keyboard.setKeyDown(Integer.parseInt(a[1]), false);
+                else key(Integer.parseInt(a[1]), a.length > 2);
                 break;
             case "type":
                 for (char c : line.substring(5).toCharArray()) typeChar(c, 0);
                 break;
             case "click":
                 click(Integer.parseInt(a[1]), Integer.parseInt(a[2]), a.length > 3 ? button(a[3]) : 0);
+                break;
+            case "drag":
+                drag(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
                 break;
             case "scroll":
                 scroll(Integer.parseInt(a[1]));
@@ -289,6 +296,7 @@ public class Main {
     }
 
     private static void move(int dimension, String biome) {
+        Main.dimension = dimension;
         WorldServer world = server.worldServerForDimension(dimension);
         if (biome != null) {
             for (BiomeGenBase b : BiomeGenBase.func_150565_n()) {
@@ -348,7 +356,8 @@ public class Main {
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0f));
     }
 
-    public static void key(int code) {
+    /** A key press; a held key stays down until released. */
+    public static void key(int code, boolean hold) {
         Minecraft mc = Minecraft.func_71410_x();
         Keyboard.setKeyDown(code, true);
         try {
@@ -358,7 +367,7 @@ public class Main {
                 typeChar((char) 0, code);
             }
         } finally {
-            Keyboard.setKeyDown(code, false);
+            if (!hold) Keyboard.setKeyDown(code, false);
         }
     }
 
@@ -377,6 +386,20 @@ public class Main {
         frame();
         mouseEvent(x, y, button, true, 0);
         mouseEvent(x, y, button, false, 0);
+    }
+
+    /** A left-button press at the first point, frames while the pointer moves to the second, and the release there. */
+    public static void drag(int x1, int y1, int x2, int y2) {
+        mouseX = x1;
+        mouseY = y1;
+        frame();
+        mouseEvent(x1, y1, 0, true, 0);
+        for (int i = 1; i <= 5; i++) {
+            mouseX = x1 + (x2 - x1) * i / 5;
+            mouseY = y1 + (y2 - y1) * i / 5;
+            frame();
+        }
+        mouseEvent(x2, y2, 0, false, 0);
     }
 
     public static void scroll(int amount) {

@@ -107,6 +107,9 @@ class PlayerJobsTest {
         Host.fresh { listOf(kill, overworld, nether, biome, skill, check, fluid).forEach { quest(it) } }
         assertTrue(done(overworld))
         assertFalse(done(nether))
+        // Dimensions are checked when the player logs in, where he logged out.
+        Host.run("move -1", "relog", "tick 2")
+        assertTrue(done(nether))
 
         Host.run("kill Pig", "tick")
         assertFalse(done(kill))
