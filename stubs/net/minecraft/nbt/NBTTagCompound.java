@@ -47,6 +47,8 @@ public class NBTTagCompound extends NBTBase {
     public byte func_74732_a() { return 10; }
 
     public void func_74782_a(String key, NBTBase value) { tagMap.put(key, value); }
+    /** getTag: null when the key is missing */
+    public NBTBase func_74781_a(String key) { return tagMap.get(key); }
     public void func_74774_a(String key, byte value) { tagMap.put(key, new NBTTagByte(value)); }
     public void func_74777_a(String key, short value) { tagMap.put(key, new NBTTagShort(value)); }
     public void func_74768_a(String key, int value) { tagMap.put(key, new NBTTagInt(value)); }

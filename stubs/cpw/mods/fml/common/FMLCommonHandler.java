@@ -1,4 +1,4 @@
-// Stand-in for FML's cpw.mods.fml.common.FMLCommonHandler: the FML event bus, the effective side and the running server.
+// Stand-in for FML's cpw.mods.fml.common.FMLCommonHandler: the FML event bus, the physical and effective sides and the running server.
 package cpw.mods.fml.common;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
@@ -26,6 +26,11 @@ public class FMLCommonHandler {
 
     public EventBus bus() {
         return bus;
+    }
+
+    /** The physical side: this host is a client with its integrated server. */
+    public Side getSide() {
+        return Side.CLIENT;
     }
 
     public Side getEffectiveSide() {

@@ -106,7 +106,9 @@ class EditorTest {
     fun `an editor completes and resets his own progress and toggles a reward`() {
         val task = TaskCheckmark()
         val reward = RewardExp(1)
-        Host.fresh(editor = true) { quest(task, reward) }
+        // A task in another quest that happens to have the same id.
+        val twin = TaskCheckmark().apply { id = task.id }
+        Host.fresh(editor = true) { quest(task, reward); quest(twin, title = "Twin") }
         send(CPacketFastComplete("quest", task.categoryID, task.questID))
         assertTrue(done(task))
         assertTrue(Host.data.canGetReward.contains(reward.id))
@@ -116,6 +118,10 @@ class EditorTest {
         assertFalse(done(task))
         send(CPacketFastComplete("task", task.categoryID, task.questID, task.id))
         assertTrue(done(task))
+        send(CPacketFastComplete("quest", twin.categoryID, twin.questID))
+        send(CPacketResetData("task", task.categoryID, task.questID, task.id))
+        assertFalse(done(task))
+        assertTrue(done(twin))
         send(CPacketResetData("all"))
         assertFalse(done(task))
     }

@@ -70,6 +70,21 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun `an item task in contains mode needs the required tags with their values and allows others`() {
+        fun diamond(vararg tags: Pair<String, String>) = net.minecraft.item.ItemStack(Host.item("diamond"), 1, 0)
+            .apply { field_77990_d = net.minecraft.nbt.NBTTagCompound().apply { tags.forEach { func_74778_a(it.first, it.second) } } }
+        val task = TaskItem(su.ixneren.quests.utils.WrappedStack(diamond("owner" to "Steve")), 1)
+            .apply { nbtMode = su.ixneren.quests.data.quests.entries.NBTType.CONTAINS }
+        Host.fresh { quest(task) }
+        Main.onServer { Main.player.field_71071_by.func_70441_a(diamond("owner" to "Alex")) }
+        send(CPacketCheckDetectItems(task.questID, task.categoryID))
+        assertFalse(done(task))
+        Main.onServer { Main.player.field_71071_by.func_70441_a(diamond("owner" to "Steve", "engraved" to "yes")) }
+        send(CPacketCheckDetectItems(task.questID, task.categoryID))
+        assertTrue(done(task))
+    }
+
+    @Test
     fun `a crafting task counts crafted stacks up to its amount`() {
         val task = TaskItem(stack("stick"), 3).apply { onlyFromCrafting = true }
         Host.fresh { quest(task) }

@@ -87,4 +87,20 @@ class ServerTest {
         check(second)
         assertTrue(Host.data.canGetReward.contains(reward.id))
     }
+
+    @Test
+    fun `work queued for the next tick may queue more work`() {
+        Host.fresh()
+        val ran = mutableListOf<String>()
+        su.ixneren.quests.server.ServerTicker.executeLogic {
+            ran.add("server")
+            su.ixneren.quests.server.ServerTicker.executeLogic { ran.add("server again") }
+        }
+        su.ixneren.quests.client.ClientTicker.executeLogic {
+            ran.add("client")
+            su.ixneren.quests.client.ClientTicker.executeLogic { ran.add("client again") }
+        }
+        Host.run("tick 3")
+        assertEquals(setOf("server", "server again", "client", "client again"), ran.toSet())
+    }
 }

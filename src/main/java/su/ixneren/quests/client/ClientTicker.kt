@@ -24,13 +24,13 @@ object ClientTicker {
             // waits for the next tick.
             if (logicList.isNotEmpty()) {
                 synchronized(logicList) {
-                    // Tasks run while the lock is held, so a task that queues another task on this
-                    // list from the same thread adds to the list being iterated.
-                    for (call in logicList) {
+                    // Tasks are taken out before they run, so a task that queues another task on
+                    // this list from the same thread adds it for the next tick.
+                    val calls = ArrayList(logicList)
+                    logicList.clear()
+                    for (call in calls) {
                         call()
                     }
-
-                    logicList.clear()
                 }
             }
         }
@@ -41,10 +41,11 @@ object ClientTicker {
         // Same rule as the logic queue, applied to the render tick.
         if (event.phase == TickEvent.Phase.START && mc.field_71439_g != null && renderList.isNotEmpty()) {
             synchronized(renderList) {
-                for (call in renderList) {
+                val calls = ArrayList(renderList)
+                renderList.clear()
+                for (call in calls) {
                     call()
                 }
-                renderList.clear()
             }
         }
     }

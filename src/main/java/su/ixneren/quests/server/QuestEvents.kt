@@ -4,6 +4,7 @@ import cpw.mods.fml.common.eventhandler.EventPriority
 import cpw.mods.fml.common.eventhandler.SubscribeEvent
 import cpw.mods.fml.common.gameevent.PlayerEvent
 import cpw.mods.fml.common.gameevent.TickEvent
+import java.util.concurrent.ConcurrentHashMap
 import net.minecraft.entity.player.EntityPlayerMP
 import net.minecraft.world.WorldServer
 import net.minecraftforge.common.util.FakePlayer
@@ -231,7 +232,7 @@ object QuestEvents {
      * This map is keyed by player name and held only in memory. After a restart the first check
      * treats every player's biome as new.
      */
-    private val lastBiomeInfo = hashMapOf<String, Int>()
+    private val lastBiomeInfo = ConcurrentHashMap<String, Int>()
     @SubscribeEvent
     fun onPlayerTick(event: TickEvent.PlayerTickEvent) {
         if(event.phase != TickEvent.Phase.START) return

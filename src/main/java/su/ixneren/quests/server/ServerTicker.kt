@@ -18,12 +18,13 @@ object ServerTicker {
            // is picked up next tick.
            if (logicList.isNotEmpty()) {
                 synchronized(logicList) {
-                    for (logic in logicList) {
+                    // Taken out and cleared before running, so a task that queues another task
+                    // from this thread adds it for the next tick instead of to the list being run.
+                    val logics = ArrayList(logicList)
+                    logicList.clear()
+                    for (logic in logics) {
                         logic.invoke()
                     }
-                    // Cleared while still holding the lock, so a task added during the loop waits
-                    // for the lock and is not lost.
-                    logicList.clear()
                 }
            }
 

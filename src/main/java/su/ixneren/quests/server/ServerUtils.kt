@@ -65,9 +65,9 @@ object ServerUtils {
                     if (quest != null) {
                         val task = quest.getTask(taskID)
                         if (task != null)
-                            // Matches by task ID alone, so progress for the same ID in other
-                            // quests or categories is also cleared.
-                            data.clearData { taskID == task.id }
+                            // Matches the task's category, quest and task IDs, so progress for
+                            // the same task ID in other quests or categories stays.
+                            data.clearData { this.taskID == task.id && this.questID == quest.id && this.categoryID == category.id }
                     }
                 }
             }
@@ -76,7 +76,7 @@ object ServerUtils {
                 if (category != null) {
                     val quest = category.getQuest(questID)
                     if (quest != null) {
-                        data.clearData { getTask()?.questID == quest.id }
+                        data.clearData { getTask()?.questID == quest.id && this.categoryID == category.id }
                         data.canGetReward.removeAll(quest.rewards.keys)
                     }
                 }

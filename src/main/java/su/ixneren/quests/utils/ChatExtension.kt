@@ -6,10 +6,10 @@ import net.minecraft.util.EnumChatFormatting
 import net.minecraft.util.IChatComponent
 
 /**
- * The args array is passed as a single format argument, not spread into separate arguments.
+ * Each argument fills one placeholder of the translation.
  */
-fun String.translation(vararg args: Array<String>) = ChatComponentTranslation(
-    this, args
+fun String.translation(vararg args: Any) = ChatComponentTranslation(
+    this, *args
 )
 
 fun String.text() = ChatComponentText(this)

@@ -4,14 +4,14 @@ import net.minecraft.nbt.NBTTagCompound
 
 enum class NBTType {
     /**
-     * Passes when every key of the given tag also appears in the required tag; an empty
-     * requirement always passes.
+     * Passes when every key of the required tag also appears in the given tag with the same
+     * value; the given tag may hold more. An empty requirement always passes.
      */
     CONTAINS {
         override fun validate(requireNBT: NBTTagCompound?, tag: NBTTagCompound?): Boolean {
             return if (requireNBT.isNullOrEmpty()) true
             else if (tag.isNullOrEmpty()) false
-            else requireNBT!!.func_150296_c().containsAll(tag!!.func_150296_c())
+            else requireNBT!!.func_150296_c().all { tag!!.func_74781_a(it as String) == requireNBT.func_74781_a(it) }
         }
     },
     MATCH {

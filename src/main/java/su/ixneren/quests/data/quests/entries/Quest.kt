@@ -1,5 +1,6 @@
 package su.ixneren.quests.data.quests.entries
 
+import cpw.mods.fml.common.FMLCommonHandler
 import cpw.mods.fml.relauncher.Side
 import cpw.mods.fml.relauncher.SideOnly
 
@@ -177,7 +178,8 @@ class Quest(
         }
 
         listRender.clear()
-        fillListRender(listRender)
+        // The render list is client-only; a dedicated server has no fillListRender to call.
+        if (FMLCommonHandler.instance().side.isClient) fillListRender(listRender)
     }
 
     @SideOnly(Side.CLIENT)

@@ -34,10 +34,10 @@ class RewardCmd(
                 sender = Bukkit.getPlayer(playerMP.func_70005_c_())
             }
 
-            // Every %player% is replaced by the player's name, then the first slash is removed,
+            // Every %player% is replaced by the player's name, then a leading slash is removed,
             // e.g. "/give %player% 1" becomes "give Steve 1".
             Bukkit.getServer().dispatchCommand(
-                sender, cmd.replace("%player%", playerMP.func_70005_c_()).replaceFirst("/", "")
+                sender, cmd.replace("%player%", playerMP.func_70005_c_()).removePrefix("/")
             )
         } else {
             // The vanilla path keeps the command text as written, leading slash included.

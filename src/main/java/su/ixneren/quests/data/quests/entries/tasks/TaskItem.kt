@@ -2,6 +2,7 @@ package su.ixneren.quests.data.quests.entries.tasks
 
 import codechicken.nei.recipe.GuiCraftingRecipe
 
+import cpw.mods.fml.common.FMLCommonHandler
 import cpw.mods.fml.relauncher.Side
 import cpw.mods.fml.relauncher.SideOnly
 
@@ -177,9 +178,9 @@ class TaskItem(var reqStack: WrappedStack = WrappedStack(), var amount: Int = 0)
             }
         }
         // The render list is rebuilt after every load so the icon cycle follows the new required
-        // stack and its alternatives.
+        // stack and its alternatives; only on a client, as a dedicated server has no fillListRender.
         listRender.clear()
-        fillListRender(listRender)
+        if (FMLCommonHandler.instance().side.isClient) fillListRender(listRender)
     }
 
     @SideOnly(Side.CLIENT)
