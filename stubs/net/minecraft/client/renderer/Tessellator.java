@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's net.minecraft.client.renderer.Tessellator: draws nothing; a textured quad is reported by its texture's
-// name at its top-left corner, so the launcher's `screen` shows where icons and buttons are.
+// name at its top-left corner, moved by the translation addTranslation leaves, so the launcher's `screen` shows where icons and buttons are.
 package net.minecraft.client.renderer;
 
 public class Tessellator {
@@ -17,6 +17,8 @@ public class Tessellator {
 
     private boolean textured;
     private double minX, minY;
+    /** The translation added to every vertex, as addTranslation leaves it. */
+    private double xOffset, yOffset;
 
     /** startDrawing */
     public void func_78371_b(int mode) {
@@ -33,12 +35,14 @@ public class Tessellator {
     /** addVertexWithUV */
     public void func_78374_a(double x, double y, double z, double u, double v) {
         textured = true;
-        minX = Math.min(minX, x);
-        minY = Math.min(minY, y);
+        minX = Math.min(minX, x + xOffset);
+        minY = Math.min(minY, y + yOffset);
     }
 
     /** addTranslation */
     public void func_78372_c(float x, float y, float z) {
+        xOffset += x;
+        yOffset += y;
     }
 
     /** draw */

@@ -104,6 +104,19 @@ class ScreensTest {
     }
 
     @Test
+    fun `a quest with no tasks shows as finished, and its description image stays in place`() {
+        Host.fresh { quest().description = "<img src=\"RES::metaquests:textures/gui/back.png\" width=\"400\" height=\"200\">" }
+        Host.run("key 41")
+        openQuest()
+        assertTrue(shown("КВЕСТ: ЗАВЕРШЁН") != null)
+        // Where each textured quad of a frame is drawn.
+        val quads = { Host.run("tick"); FontRenderer.frameText.filter { it.contains(" [") }.map { it.substringBefore(' ') } }
+        val first = quads()
+        Host.run("tick 3")
+        assertEquals(first, quads())
+    }
+
+    @Test
     fun `a player hands items in on the consume screen`() {
         val task = TaskItem(stack("apple"), 2).apply { consume = true }
         Host.fresh { quest(task) }
@@ -147,6 +160,14 @@ class ScreensTest {
         assertTrue(shown("[textures/gui/icons/square_complete.png]") != null)
         Host.run("/quests Nobody", "tick")
         assertTrue(mc.chatLines.last().isNotEmpty())
+        // Opened again after the player changed his GUI scale: scale 2 while open, his own after.
+        Host.run("key 1")
+        mc.field_71474_y.field_74335_Z = 3
+        Host.run("/quests Other", "tick 2")
+        assertEquals(2, mc.field_71474_y.field_74335_Z)
+        Host.run("key 1")
+        assertEquals(3, mc.field_71474_y.field_74335_Z)
+        mc.field_71474_y.field_74335_Z = 0
     }
 
     @Test

@@ -62,6 +62,8 @@ class ImageElement(
         t.func_78374_a(width.toDouble(), height.toDouble(), 0.0, 1.0, 1.0)
         t.func_78374_a(width.toDouble(), 0.0, 0.0, 1.0, 0.0)
         t.func_78381_a()
+        // The translation is added to the shared tessellator, so it is taken off again.
+        t.func_78372_c(-posX, -posY, 0f)
         glDisable(GL_BLEND)
         glPopMatrix()
     }

@@ -43,8 +43,12 @@ class SPacketOpenGui(
             }
             else if (id == 1) {
                 // This screen is a single shared object, so it is compared by reference rather
-                // than by type.
+                // than by type. Being built once, it gets the player's scale and scale 2 here on
+                // every opening; the scale is read before the first access builds it.
+                val scale = mc.field_71474_y.field_74335_Z
                 if(mc.field_71462_r != GuiQuestsVisitOther) {
+                    GuiQuestsVisitOther.lastScale = scale
+                    mc.field_71474_y.field_74335_Z = 2
                     CMCUtils.updateResolution()
                     PartQuestVisitPane.addX = 0.0
                     PartQuestVisitPane.addY = 0.0

@@ -56,11 +56,13 @@ object GuiAchievementPatched : GuiAchievement(Minecraft.func_71410_x()), IGui {
             func_73729_b(i, j, 96, 202, 160, 32)
             if (field_146266_k is AchievementPatched) {
                 val patched = field_146266_k as AchievementPatched
-                // Patched toasts skip item rendering and its lighting changes, so depth state set
-                // above is not restored on this path.
+                // Patched toasts skip item rendering and its lighting changes; the depth state set
+                // above is restored after the icon, as on the other path.
                 mc.field_71466_p.func_78276_b(patched.title, i + 30, j + 7, -256)
                 mc.field_71466_p.func_78276_b(patched.subtitle, i + 30, j + 18, -1)
                 CMCUtils.drawStackedIco(this, patched.ico, i + 8, j + 8, 16)
+                GL11.glDepthMask(true)
+                ZGraphic.enableDepth()
             } else {
                 if (field_146262_n) {
                     mc.field_71466_p.func_78279_b(field_146265_j, i + 30, j + 7, 120, -1)

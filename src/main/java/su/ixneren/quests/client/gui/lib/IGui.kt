@@ -488,10 +488,10 @@ interface IGui {
         val sG = secondColor.green.toFloat() / 255
         val sB = secondColor.blue.toFloat() / 255
 
-        // shr on a Long keeps the sign bits of a negative Int colour, so an alpha of 0x80 or
-        // higher gives a value below zero here rather than 128..255.
-        val fA = ((color1.toLong() shr 24).toFloat() / 255)
-        val sA = ((color2.toLong() shr 24).toFloat() / 255)
+        // shr on a Long keeps the sign bits of a negative Int colour, so the top byte is masked
+        // to give an alpha of 0..255.
+        val fA = ((color1.toLong() shr 24 and 0xFF).toFloat() / 255)
+        val sA = ((color2.toLong() shr 24 and 0xFF).toFloat() / 255)
 
         // The first colour is on the l side and the second on the r side; since l and r are
         // swapped above, color1 ends up on the greater-x edge, so the gradient runs horizontally.
@@ -600,12 +600,13 @@ interface IGui {
         val cI = color.toInt()
         val rF = radius.toFloat()
 
-        // When the radius is at least the height, the ends are drawn as half circles; with rF
-        // equal to half of h this gives a pill shape.
-        if (rF >= hF) {
-            drawSector(xF + rF, yF + rF, rF, cI, 0, 180)
-            drawRectF(xF + rF, yF, xF + wF - rF, yF + hF, color)
-            drawSector(xF + wF - rF, yF + rF, rF, cI, 180, 360)
+        // When the radius is at least half the height, the ends are drawn as half circles of half
+        // the height, which gives a pill shape.
+        if (rF * 2 >= hF) {
+            val pR = hF / 2
+            drawSector(xF + pR, yF + pR, pR, cI, 0, 180)
+            drawRectF(xF + pR, yF, xF + wF - pR, yF + hF, color)
+            drawSector(xF + wF - pR, yF + pR, pR, cI, 180, 360)
 
             return
         }

@@ -36,9 +36,8 @@ abstract class Scroll: IGui, IGuiPart {
         if (percentsH > 0) {
             val h = rect.h * percentsH
             val h4Y = rect.h - h
-            // With maxScroll 0 this divides zero by zero; the thumb then has the full track height
-            // anyway.
-            var y = scroll / maxScroll * h4Y
+            // With maxScroll 0 the thumb has the full track height and sits at the top.
+            var y = if (maxScroll == 0f) 0.0 else scroll / maxScroll * h4Y
             if (reversedY())
                 y = rect.h - y - h
             return y.toFloat() to h.toFloat()

@@ -339,9 +339,11 @@ object PartGetAll : IGui, IGuiPart {
 
         var i = 0
 
-        // Uses the same row geometry as draw, so a click lands on exactly the row drawn under it.
+        // Uses the same row geometry and clipped list area as draw, so a click lands on exactly the
+        // row drawn under it.
+        val scissor = Rect(rewardsX, rewardsY, rewardsW, rect.toH(371))
         rewards.forEach {
-            if (Rect(rewardsX, rewardsY + i * rewardsGap - scroll.scroll, rewardsW, rewardsH).contains(mx, my)) {
+            if (scissor.contains(mx, my) && Rect(rewardsX, rewardsY + i * rewardsGap - scroll.scroll, rewardsW, rewardsH).contains(mx, my)) {
                 it.value.forEach { reward ->
                     PacketSystem.sendServer(CPacketTryGetReward(reward.id, reward.questID, reward.categoryID))
                 }

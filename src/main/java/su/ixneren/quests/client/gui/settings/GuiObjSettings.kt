@@ -149,7 +149,8 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         var y = startY
 
         for (it in buttons) {
-            it.click(y, mouseX, mouseY)
+            // Rows scrolled under the header are clipped from view, so they take no click there.
+            if (mouseY >= START_Y) it.click(y, mouseX, mouseY)
             y += PARAM_H
         }
 
@@ -181,7 +182,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
             // Only the first hovered row fills the tooltip, since linesToHover is cleared once per
             // frame in func_73863_a. Rows overlapping at the header edge cannot stack two
             // tooltips.
-            if (rect.contains(mx, my) && linesToHover.isEmpty()) {
+            if (rect.contains(mx, my) && my >= START_Y && linesToHover.isEmpty()) {
                 linesToHover.addAll(hovered.invoke(this))
                 drawRectF(rect.x, rect.y, rect.x + rect.w, rect.y + rect.h, 0x66FFFFFF)
             }

@@ -69,7 +69,7 @@ class GuiQuestSettings(category: Category, quest: Quest) : GuiObjSettings() {
             it.subTitle = setSubTitle.curValue
             try {
                 if (setUrl.curValue.isNotEmpty()) {
-                    if (!setUrl.curValue.startsWith("https://")) setUrl.curValue = "https://${setUrl.curValue}"
+                    if (!setUrl.curValue.startsWith("https://") && !setUrl.curValue.startsWith("http://")) setUrl.curValue = "https://${setUrl.curValue}"
                     if (References.URL_PATTERN.matches(setUrl.curValue))
                         it.url = URI(setUrl.curValue)
                     else {

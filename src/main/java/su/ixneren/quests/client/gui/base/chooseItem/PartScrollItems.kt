@@ -119,6 +119,8 @@ object PartScrollItems : IGuiPart, IGui {
             if (prevSY != stackY) {
                 scroll.addScroll(0f)
             }
+            RenderHelper.func_74518_a()
+            GL11.glDisable(32826)
             ZGraphic.disableScissor()
         }
     }

@@ -129,6 +129,8 @@ abstract class AbsPartQuestPane : IGui, IGuiPart {
         Minecraft.func_71410_x().func_110434_K().func_110577_a(ResourceLocation("metaquests", "textures/gui/background/shadow.png"))
         drawTexture(rect.x, rect.y, rect.w, rect.h)
         if(!PartGetAll.visible) {
+            // Set again below only while rewards are pending, so no stale button stays clickable.
+            button = null
             var x = 0
             var y = 0
             ZGraphic.pushMatrix()

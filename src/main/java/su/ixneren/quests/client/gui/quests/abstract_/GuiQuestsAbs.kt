@@ -25,9 +25,10 @@ abstract class GuiQuestsAbs : GuiScreen(), IGui {
 
     /**
      * Captured before the init block below forces scale 2. Initializers run in declaration order,
-     * so moving this after it would save 2.
+     * so moving this after it would save 2. The shared visit screen is built once, so its opener
+     * captures the scale again on each later opening.
      */
-    private var lastScale = Minecraft.func_71410_x().field_71474_y.field_74335_Z
+    var lastScale = Minecraft.func_71410_x().field_71474_y.field_74335_Z
 
     init {
         Minecraft.func_71410_x().field_71474_y.field_74335_Z = 2

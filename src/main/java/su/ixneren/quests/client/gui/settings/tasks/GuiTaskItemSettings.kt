@@ -72,6 +72,8 @@ class GuiTaskItemSettings(category: Category, quest: Quest, taskItem: TaskItem) 
         task.reqStack = WrappedStack(setStack.curValue)
         task.amount = setAmount.curValue
         task.containsNBT = containsNBT.curValue
+        task.listTakeItems.clear()
+        setAddition.forEach{if(it.curValue != null) task.listTakeItems.add(it.curValue as ItemStack)}
 
         PacketSystem.sendServer(
             CPacketQuestChange(
@@ -101,9 +103,6 @@ class GuiTaskItemSettings(category: Category, quest: Quest, taskItem: TaskItem) 
             setAddition.remove(value)
             removeParam(value)
         }
-        // listTakeItems is rebuilt from the slots right away, not on confirm, so the task changes
-        // before confirm is pressed.
-        task.listTakeItems.clear()
-        setAddition.forEach{if(it.curValue != null) task.listTakeItems.add(it.curValue as ItemStack)}
+        // listTakeItems is rebuilt from the slots on confirm, so reject leaves the task as it was.
     }
 }
