@@ -4,6 +4,7 @@ import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiScreen
 import net.minecraft.client.resources.I18n
 import net.minecraft.util.ResourceLocation
+import org.lwjgl.input.Keyboard
 import su.ixneren.quests.client.gui.lib.IGui
 import su.ixneren.quests.client.gui.lib.IGuiPart
 import su.ixneren.quests.client.gui.quests.EditorVars
@@ -107,7 +108,7 @@ object PartContextMenu : IGuiPart, IGui {
     }
 
     override fun typed(typedChar: Char, key: Int): Boolean {
-        if (!visible || key != 1) return false
+        if (!visible || key != Keyboard.KEY_ESCAPE) return false
         visible = false
         return true
     }

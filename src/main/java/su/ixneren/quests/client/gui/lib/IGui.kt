@@ -21,40 +21,38 @@ import su.ixneren.quests.utils.client.ZGraphic
  */
 interface IGui {
     fun drawGradientRect(
-        p_drawGradientRect_1_: Double, p_drawGradientRect_2_: Double,
-        p_drawGradientRect_3_: Double, p_drawGradientRect_4_: Double,
-        p_drawGradientRect_5_: Int, p_drawGradientRect_6_: Int
+        left: Double, top: Double,
+        right: Double, bottom: Double,
+        startColor: Int, endColor: Int
     ) {
-        // Both colours are packed ARGB ints: f..f3 are alpha, red, green, blue of the top colour,
-        // f4..f7 the same for the bottom colour, each scaled to 0..1. Example: 0x80FF0000 gives
-        // alpha 128/255 ≈ 0.5, red 1.0.
-        val f = (p_drawGradientRect_5_ shr 24 and 255).toFloat() / 255.0f
-        val f1 = (p_drawGradientRect_5_ shr 16 and 255).toFloat() / 255.0f
-        val f2 = (p_drawGradientRect_5_ shr 8 and 255).toFloat() / 255.0f
-        val f3 = (p_drawGradientRect_5_ and 255).toFloat() / 255.0f
-        val f4 = (p_drawGradientRect_6_ shr 24 and 255).toFloat() / 255.0f
-        val f5 = (p_drawGradientRect_6_ shr 16 and 255).toFloat() / 255.0f
-        val f6 = (p_drawGradientRect_6_ shr 8 and 255).toFloat() / 255.0f
-        val f7 = (p_drawGradientRect_6_ and 255).toFloat() / 255.0f
+        // Both colours are packed ARGB ints, the start colour at the top and the end colour at the
+        // bottom, each channel scaled to 0..1. Example: 0x80FF0000 gives alpha 128/255 ≈ 0.5, red 1.0.
+        val startAlpha = (startColor shr 24 and 255).toFloat() / 255.0f
+        val startRed = (startColor shr 16 and 255).toFloat() / 255.0f
+        val startGreen = (startColor shr 8 and 255).toFloat() / 255.0f
+        val startBlue = (startColor and 255).toFloat() / 255.0f
+        val endAlpha = (endColor shr 24 and 255).toFloat() / 255.0f
+        val endRed = (endColor shr 16 and 255).toFloat() / 255.0f
+        val endGreen = (endColor shr 8 and 255).toFloat() / 255.0f
+        val endBlue = (endColor and 255).toFloat() / 255.0f
         glDisable(GL_TEXTURE_2D)
         glEnable(GL_BLEND)
         glDisable(GL_ALPHA_TEST)
-        // 770/771 are SRC_ALPHA/ONE_MINUS_SRC_ALPHA for colour; alpha uses ONE/ZERO, so the source
-        // alpha is written as is.
-        OpenGlHelper.func_148821_a(770, 771, 1, 0)
+        // Alpha uses ONE/ZERO, so the source alpha is written as is.
+        OpenGlHelper.func_148821_a(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, 1, 0)
         // Smooth shading is what blends the top colour into the bottom colour across the quad; it
         // is reset to flat afterwards.
         glShadeModel(GL_SMOOTH)
         val tessellator = Tessellator.field_78398_a
         tessellator.func_78382_b()
-        // The first colour applies to the two vertices at the second argument's y and the second
-        // colour to the two at the fourth argument's y, so the gradient always runs vertically.
-        tessellator.func_78369_a(f1, f2, f3, f)
-        tessellator.func_78377_a(p_drawGradientRect_3_, p_drawGradientRect_2_, 0.0)
-        tessellator.func_78377_a(p_drawGradientRect_1_, p_drawGradientRect_2_, 0.0)
-        tessellator.func_78369_a(f5, f6, f7, f4)
-        tessellator.func_78377_a(p_drawGradientRect_1_, p_drawGradientRect_4_, 0.0)
-        tessellator.func_78377_a(p_drawGradientRect_3_, p_drawGradientRect_4_, 0.0)
+        // The start colour applies to the two vertices at top and the end colour to the two at
+        // bottom, so the gradient always runs vertically.
+        tessellator.func_78369_a(startRed, startGreen, startBlue, startAlpha)
+        tessellator.func_78377_a(right, top, 0.0)
+        tessellator.func_78377_a(left, top, 0.0)
+        tessellator.func_78369_a(endRed, endGreen, endBlue, endAlpha)
+        tessellator.func_78377_a(left, bottom, 0.0)
+        tessellator.func_78377_a(right, bottom, 0.0)
         tessellator.func_78381_a()
         glShadeModel(GL_FLAT)
         glDisable(GL_BLEND)
@@ -72,16 +70,16 @@ interface IGui {
     ) {
         // Texture coordinates are normalised by the full texture size: u=16, uW=16, tW=64 maps to
         // 0.25..0.5.
-        val f4 = 1.0f / tW.toFloat()
-        val f5 = 1.0f / tH.toFloat()
+        val uScale = 1.0f / tW.toFloat()
+        val vScale = 1.0f / tH.toFloat()
         val tessellator = Tessellator.field_78398_a
         tessellator.func_78382_b()
         // Vertices go bottom-left, bottom-right, top-right, top-left, sampling region (u, v, uW,
         // vH) onto the screen rect (x, y, w, h).
-        tessellator.func_78374_a(x.toDouble(), y.toDouble() + h.toDouble(), 0.0, u.toDouble() * f4, (v.toDouble() + vH.toDouble()) * f5)
-        tessellator.func_78374_a(x.toDouble() + w.toDouble(), y.toDouble() + h.toDouble(), 0.0, (u.toDouble() + uW.toDouble()) * f4, (v.toDouble() + vH.toDouble()) * f5)
-        tessellator.func_78374_a(x.toDouble() + w.toDouble(), y.toDouble(), 0.0, (u.toDouble() + uW.toDouble()) * f4, v.toDouble() * f5)
-        tessellator.func_78374_a(x.toDouble(), y.toDouble(), 0.0, u.toDouble() * f4, v.toDouble() * f5)
+        tessellator.func_78374_a(x.toDouble(), y.toDouble() + h.toDouble(), 0.0, u.toDouble() * uScale, (v.toDouble() + vH.toDouble()) * vScale)
+        tessellator.func_78374_a(x.toDouble() + w.toDouble(), y.toDouble() + h.toDouble(), 0.0, (u.toDouble() + uW.toDouble()) * uScale, (v.toDouble() + vH.toDouble()) * vScale)
+        tessellator.func_78374_a(x.toDouble() + w.toDouble(), y.toDouble(), 0.0, (u.toDouble() + uW.toDouble()) * uScale, v.toDouble() * vScale)
+        tessellator.func_78374_a(x.toDouble(), y.toDouble(), 0.0, u.toDouble() * uScale, v.toDouble() * vScale)
         tessellator.func_78381_a()
     }
 
@@ -140,11 +138,11 @@ interface IGui {
 
         val spaceW = fontRenderer.func_78263_a(' ')
 
-        for ((i, line) in args.withIndex()) {
+        for ((i, word) in args.withIndex()) {
             // The most recent format codes seen are carried to the start of every new wrapped
             // line, so colour survives the break. They replace, not accumulate onto, the earlier
             // ones.
-            val paragraphs = CMCUtils.findParagraphs(line)
+            val paragraphs = CMCUtils.findParagraphs(word)
             if (paragraphs.isNotEmpty()) {
                 prevFormatCode = ""
                 paragraphs.forEach { prevFormatCode += it }
@@ -156,11 +154,11 @@ interface IGui {
                 if (i != 0) args[i - 1].endsWith("/n") else false
 
             // A word wider than maxW is not split; it gets its own line and overflows.
-            val w = fontRenderer.func_78256_a(line)
+            val w = fontRenderer.func_78256_a(word)
 
             if (needSpit || (
                         comulW + w > maxW.toFloat()
-                                    || line.startsWith("/n")
+                                    || word.startsWith("/n")
                         )
             ) {
                 comulW = 0
@@ -169,7 +167,7 @@ interface IGui {
                 builder = StringBuilder(prevFormatCode)
             }
 
-            builder.append(line)
+            builder.append(word)
 
             if (i != args.size - 1) {
                 builder.append(" ")
@@ -674,17 +672,16 @@ interface IGui {
         ZGraphic.enableBlend()
         ZGraphic.disableTexture2D()
 
-        val instance = Tessellator.field_78398_a
+        val tessellator = Tessellator.field_78398_a
 
-        // Mode 5 is GL_TRIANGLE_STRIP.
-        instance.func_78371_b(5)
+        tessellator.func_78371_b(GL_TRIANGLE_STRIP)
 
         var angle = startA.toDouble()
         while (angle <= endA.toDouble()) {
             val radians = Math.toRadians(angle)
 
-            instance.func_78377_a(cX.toDouble(), cY.toDouble(), 0.0)
-            instance.func_78377_a(
+            tessellator.func_78377_a(cX.toDouble(), cY.toDouble(), 0.0)
+            tessellator.func_78377_a(
                 cX.toDouble() - sin(radians) * radius.toDouble(),
                 cY.toDouble() - cos(radians) * radius.toDouble(),
                 0.0
@@ -693,7 +690,7 @@ interface IGui {
             angle += step.toDouble()
         }
 
-        instance.func_78381_a()
+        tessellator.func_78381_a()
         ZGraphic.enableTexture2D()
     }
 
@@ -708,26 +705,25 @@ interface IGui {
     ) {
         ZGraphic.enableBlend()
         glHint(GL_LINE_SMOOTH_HINT, GL_NICEST)
-        glBlendFunc(770, 771)
+        glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
         ZGraphic.disableTexture2D()
-        val instance = Tessellator.field_78398_a
+        val tessellator = Tessellator.field_78398_a
 
         var angle = startA.toDouble()
         ZGraphic.lineWidth(lineW)
-        // Mode 3 is GL_LINE_STRIP. The arc is sampled every 0.1 degrees, so a 90-degree arc has
-        // about 900 points.
-        instance.func_78371_b(3)
+        // The arc is sampled every 0.1 degrees, so a 90-degree arc has about 900 points.
+        tessellator.func_78371_b(GL_LINE_STRIP)
         glColor(color)
         while (angle <= endA.toDouble()) {
             val radians = Math.toRadians(angle)
-            instance.func_78377_a(
+            tessellator.func_78377_a(
                 cX.toDouble() - sin(radians) * radius.toDouble(),
                 cY.toDouble() - cos(radians) * radius.toDouble(),
                 0.0
             )
             angle += 0.1f.toDouble()
         }
-        instance.func_78381_a()
+        tessellator.func_78381_a()
         ZGraphic.lineWidth(1f)
         ZGraphic.enableTexture2D()
         // GL_LINE_SMOOTH is disabled here but never enabled in this method, so the hint above only

@@ -35,9 +35,9 @@ abstract class Scroll: IGui, IGuiPart {
             .coerceAtLeast(0.1f)
         if (percentsH > 0) {
             val h = rect.h * percentsH
-            val h4Y = rect.h - h
+            val freeTrackH = rect.h - h
             // With maxScroll 0 the thumb has the full track height and sits at the top.
-            var y = if (maxScroll == 0f) 0.0 else scroll / maxScroll * h4Y
+            var y = if (maxScroll == 0f) 0.0 else scroll / maxScroll * freeTrackH
             if (reversedY())
                 y = rect.h - y - h
             return y.toFloat() to h.toFloat()
@@ -53,7 +53,7 @@ abstract class Scroll: IGui, IGuiPart {
         val rect = getClickedRect()
         // Drag distance is scaled by content-to-track ratio, e.g. 10px drag on a 100px track over
         // 500 content adds 50.
-        val toAdd = (dy / rect.h.toDouble()) * fullScrollingSize()
+        val toAdd = (dy / rect.h) * fullScrollingSize()
         addScroll(toAdd)
     }
 
@@ -103,8 +103,7 @@ abstract class Scroll: IGui, IGuiPart {
 
     fun maxScroll(): Float {
         val rect = getClickedRect()
-        val rectH = rect.h.toDouble()
-        val subs = fullScrollingSize() - rectH
+        val subs = fullScrollingSize() - rect.h
 
         // Content smaller than the rect cannot scroll.
         if (subs < 0) return 0f

@@ -12,6 +12,7 @@ import net.minecraft.item.ItemStack
 
 import org.lwjgl.input.Mouse
 import org.lwjgl.opengl.GL11
+import org.lwjgl.opengl.GL12
 
 import su.ixneren.quests.client.gui.lib.IGui
 import su.ixneren.quests.client.gui.lib.IGuiPart
@@ -74,42 +75,40 @@ object PartScrollItems : IGuiPart, IGui {
         rect.let {
             ZGraphic.enableScissor()
             scissorTest(it.x, it.y + 2, it.w, it.h - 4)
-            // GL_RESCALE_NORMAL
-            GL11.glEnable(32826)
+            GL11.glEnable(GL12.GL_RESCALE_NORMAL)
             RenderHelper.func_74520_c()
 
 
-            val rxs = scroll.getClickedRect()
-            var sx = 0.0
-            sx = it.x + 4
+            val scrollBarRect = scroll.getClickedRect()
+            var sx = it.x + 4
             stackY = it.y + 4
-            for (i in getStacks()) {
+            for (stack in getStacks()) {
                 // Skips stacks whose slot lies below the visible area; the loop still runs so
                 // stackY keeps growing to the full content height.
                 if (stackY - scroll.scroll < it.y + it.h + 16) {
                     // Only stacks at least partly inside the rect are drawn and stored in
                     // itemRects, so release only hits visible slots.
                     if (stackY - scroll.scroll + 16 > it.y) {
-                        val sr = Rect(sx, stackY - scroll.scroll, 16, 16)
-                        itemRects[sr] = i
+                        val slotRect = Rect(sx, stackY - scroll.scroll, 16, 16)
+                        itemRects[slotRect] = stack
                         // The mouse must also be inside the rect vertically, because a partly
                         // clipped slot still holds its full rectangle.
-                        if (my.toDouble() in it.y..it.y + it.h && sr.contains(mx, my) || lastChosen == i) {
-                            drawCircle(sr.x + 8, sr.y + 8, 9, 0xeeffffff)
+                        if (my.toDouble() in it.y..it.y + it.h && slotRect.contains(mx, my) || lastChosen == stack) {
+                            drawCircle(slotRect.x + 8, slotRect.y + 8, 9, 0xeeffffff)
 
                             // The chosen stack stays highlighted but adds no name to the screen
                             // lines.
-                            if (lastChosen != i) {
-                                screen?.linesToDraw?.add(i.func_82833_r())
+                            if (lastChosen != stack) {
+                                screen?.linesToDraw?.add(stack.func_82833_r())
                             }
                         }
-                        render.func_82406_b(mc().field_71466_p, mc().func_110434_K(), i, sr.x.toInt(), sr.y.toInt())
+                        render.func_82406_b(mc().field_71466_p, mc().func_110434_K(), stack, slotRect.x.toInt(), slotRect.y.toInt())
                     }
                 }
                 sx += 18
                 // Wraps to a new row before a slot would overlap the scroll bar and the right
                 // margin.
-                if (sx > it.x + it.w - 18 - 8 - rxs.w) {
+                if (sx > it.x + it.w - 18 - 8 - scrollBarRect.w) {
                     stackY += 18
                     sx = it.x + 4
                 }
@@ -120,7 +119,7 @@ object PartScrollItems : IGuiPart, IGui {
                 scroll.addScroll(0f)
             }
             RenderHelper.func_74518_a()
-            GL11.glDisable(32826)
+            GL11.glDisable(GL12.GL_RESCALE_NORMAL)
             ZGraphic.disableScissor()
         }
     }
@@ -199,13 +198,13 @@ object PartScrollItems : IGuiPart, IGui {
     }
 
     @SideOnly(Side.CLIENT)
-    fun displayAllReleventItems(tabCheck: CreativeTabs, p_78018_1_: MutableList<*>) {
+    fun displayAllReleventItems(tabCheck: CreativeTabs, target: MutableList<*>) {
         for (o in Item.field_150901_e) {
             val item = o as? Item ?: continue
             for (tab in item.creativeTabs)
                 if (tab == tabCheck)
                     try {
-                        item.func_150895_a(item, tabCheck, p_78018_1_)
+                        item.func_150895_a(item, tabCheck, target)
                     } catch (e: Exception) {
                     }
         }

@@ -90,9 +90,9 @@ object PartSwitchInvType : IGuiPart, IGui {
     // HELPERS FOR INVENTORY
     @SideOnly(Side.CLIENT)
     fun displayAllCreativeItems(target: MutableList<ItemStack>) {
-        for (it in CreativeTabs.field_78032_a)
+        for (tab in CreativeTabs.field_78032_a)
             // A tab that throws is skipped so the other tabs are still listed.
-            try { getStacksInTab(it, target) } catch (ignored: Exception) {}
+            try { getStacksInTab(tab, target) } catch (ignored: Exception) {}
     }
 
     @SideOnly(Side.CLIENT)

@@ -1,5 +1,3 @@
-@file:JvmName("IGuiKt")
-
 package su.ixneren.quests.client.gui.lib
 
 import su.ixneren.quests.utils.client.ZGraphic
