@@ -76,8 +76,7 @@ class GuiTaskItemConsume(val task: TaskItem) : GuiScreen(), IGui {
                 // frame top of 24 they span 93 to 113.
                 lY = 112 - lY + 5
                 val acceptBtn = Rect(0, lY, lW * 0.4, 20)
-                var color = 0
-                color = 0xffffff
+                var acceptColor = 0xffffff
                 // The stored rectangle is in screen coordinates because the drawing here happens
                 // inside a translated matrix; the click handler compares it against raw mouse
                 // positions.
@@ -89,7 +88,7 @@ class GuiTaskItemConsume(val task: TaskItem) : GuiScreen(), IGui {
                         acceptBtn.x, acceptBtn.y, acceptBtn.x + acceptBtn.w, acceptBtn.y + acceptBtn.h,
                         0x42ffffff
                     )
-                    color = 0xffff33
+                    acceptColor = 0xffff33
                 }
 
                 I18n.func_135052_a("consume_accept")?.let {
@@ -97,13 +96,12 @@ class GuiTaskItemConsume(val task: TaskItem) : GuiScreen(), IGui {
                         it,
                         acceptBtn.x + (acceptBtn.w - strW(it)) / 2f,
                         acceptBtn.y + (acceptBtn.h - 8) / 2f,
-                        color
+                        acceptColor
                     )
                 }
 
                 val exitBtn = Rect(lW * 0.6, lY, lW * 0.4, 20)
-                var color1 = 0
-                color1 = 0xffffff
+                var exitColor = 0xffffff
                 exitRect = exitBtn.copy(x = exitBtn.x + lX + x, y = exitBtn.y + y)
                 if (exitBtn.contains(mouseX - lX - x, mouseY - y)) {
                     drawRectF(
@@ -113,7 +111,7 @@ class GuiTaskItemConsume(val task: TaskItem) : GuiScreen(), IGui {
                         exitBtn.y + exitBtn.h,
                         0x42ffffff
                     )
-                    color1 = 0xffff33
+                    exitColor = 0xffff33
                 }
 
                 I18n.func_135052_a("consume_exit")?.let {
@@ -121,7 +119,7 @@ class GuiTaskItemConsume(val task: TaskItem) : GuiScreen(), IGui {
                         it,
                         exitBtn.x + (exitBtn.w - strW(it)) / 2f,
                         exitBtn.y + (exitBtn.h - 8) / 2f,
-                        color1
+                        exitColor
                     )
                 }
 

@@ -45,13 +45,13 @@ object ImagesRenderer : IGui {
         val pos = image.pos
         val size = image.size
 
-        val cx = rect.x + rect.w / 2 + pos.first.toDouble() * scale + addX
-        val cy = rect.y + rect.h / 2 + pos.second.toDouble() * scale + addY
-        val w = size.first.toDouble() * scale
-        val h = size.second.toDouble() * scale
+        val cx = rect.x + rect.w / 2 + pos.first * scale + addX
+        val cy = rect.y + rect.h / 2 + pos.second * scale + addY
+        val w = size.first * scale
+        val h = size.second * scale
         // Image position is its centre relative to the pane centre, scaled; e.g. size 10x4 at
         // scale 2 centred at (100,50) gives a rect from (90,46) sized 20x8.
-        val imageRect = Rect((cx - w / 2.0f).toDouble(), (cy - h / 2.0f).toDouble(), w, h)
+        val imageRect = Rect(cx - w / 2.0f, cy - h / 2.0f, w, h)
 
         // Records where each image was drawn this frame, keyed by its on-screen rect.
         PartQuestPane.imagesRects[imageRect] = image

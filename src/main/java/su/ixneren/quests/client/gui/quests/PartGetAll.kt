@@ -64,17 +64,17 @@ object PartGetAll : IGui, IGuiPart {
         override fun drawScroll(mx: Int, my: Int, scrollY: Float, scrollH: Float) {
             val rect = getClickedRect()
 
-            val tmng = Minecraft.func_71410_x().func_110434_K()
+            val textureManager = Minecraft.func_71410_x().func_110434_K()
 
             // A thumb shorter than the track means the content overflows, so the track and the
             // offset thumb are drawn; otherwise the thumb fills the whole track.
             if (scrollH < rect.h) {
                 drawRectRounded(rect.x, rect.y, rect.w, rect.h, 0xffaaaaaa, 1)
 
-                tmng.func_110577_a(ResourceLocation("metaquests", "textures/gui/thumb.png"))
+                textureManager.func_110577_a(ResourceLocation("metaquests", "textures/gui/thumb.png"))
                 drawTexture(rect.x, rect.y + scrollY, rect.w, scrollH)
             } else {
-                tmng.func_110577_a(ResourceLocation("metaquests", "textures/gui/thumb.png"))
+                textureManager.func_110577_a(ResourceLocation("metaquests", "textures/gui/thumb.png"))
                 drawTexture(rect.x, rect.y, rect.w, rect.h)
             }
         }
@@ -246,13 +246,13 @@ object PartGetAll : IGui, IGuiPart {
             )
 
             // Shorten the title until it fits beside the reward icons
-            var iter = rewardsW - rect.toH(32) * it.value.size - rect.toH(45)
+            var maxTitleWidth = rewardsW - rect.toH(32) * it.value.size - rect.toH(45)
             var str = it.key
 
             // Drops one character per pass while the text is wider than the space left after the
             // icons; the empty check ends the loop when even an empty string does not fit, and the
             // ellipsis is added only if something was cut.
-            while (FontAPI.getWidth(rect.toH(42).toInt(), str) > iter) {
+            while (FontAPI.getWidth(rect.toH(42).toInt(), str) > maxTitleWidth) {
                 if (str.isEmpty()) {
                     break
                 }

@@ -81,13 +81,13 @@ object PartLeftPane : IGuiPart, IGui {
         ZGraphic.enableBlend()
         val btns = getBtns(mx, my)
 
-        val rect3 = CMCUtils.screenRect
+        val screenRect = CMCUtils.screenRect
         ZGraphic.enableScissor()
         // The clip region starts 10 units left of the pane rect's x (60 against 70) with the same
         // height, so buttons scrolled past the pane edges are cut off.
         scissorTest(
-            rect3.toW(60), rect3.toH(140),
-            rect3.toW(370), rect3.toH(877)
+            screenRect.toW(60), screenRect.toH(140),
+            screenRect.toW(370), screenRect.toH(877)
         )
         for (btn in btns) {
             btn.draw(mx, my)
@@ -95,7 +95,7 @@ object PartLeftPane : IGuiPart, IGui {
         ZGraphic.disableScissor()
         // The bottom of the scroll range is the y of the last button, which is the "add" button in
         // the editor. The pane only scrolls while that y exceeds the visible height.
-        lastBtnY = if (btns.isNullOrEmpty()) 0.0 else btns.last().y
+        lastBtnY = if (btns.isEmpty()) 0.0 else btns.last().y
 
         scroll.draw(mx, my)
     }
@@ -115,10 +115,9 @@ object PartLeftPane : IGuiPart, IGui {
             val eventbtn = Mouse.getEventButton()
             // Buttons are rebuilt here so their positions match the current scroll. find stops at
             // the first button whose rect holds the cursor and runs only that button's action.
-            val find = getBtns(mx, my).find {
+            getBtns(mx, my).find {
                 it.release(mx, my, eventbtn)
-            }
-            find != null
+            } != null
         } else super.release(mx, my)
     }
 
@@ -192,18 +191,14 @@ object PartLeftPane : IGuiPart, IGui {
         open fun draw(mx: Int, my: Int) {
             val rect = btnRect
 
-            val rectX = rect.x
-            val rectY = rect.y
-
             ZGraphic.pushMatrix()
             // z = 200 draws the icon above the background texture, which CatBtn.draw renders
             // afterwards at z = 0.
-            ZGraphic.translate(rectX.toFloat(), rectY.toFloat(), 200f)
-            val w1 = rect.toW(42)
+            ZGraphic.translate(rect.x.toFloat(), rect.y.toFloat(), 200f)
             ZGraphic.enableBlend()
 
             CMCUtils.drawStackedIco(
-                PartLeftPane, icoPath, rect.toW(15), rect.toH(10), w1
+                PartLeftPane, icoPath, rect.toW(15), rect.toH(10), rect.toW(42)
             )
 
             ZGraphic.disableBlend()
@@ -266,8 +261,8 @@ object PartLeftPane : IGuiPart, IGui {
         init {
             // This takes the first EnumProgress whose threshold is at least this progress. The !!
             // throws if progress exceeds every threshold, so the values must cover up to 100.
-            enumProgress = EnumProgress.values().firstOrNull { o: EnumProgress ->
-                progress <= o.progress
+            enumProgress = EnumProgress.values().firstOrNull { level: EnumProgress ->
+                progress <= level.progress
             }!!
         }
 
@@ -275,11 +270,9 @@ object PartLeftPane : IGuiPart, IGui {
             super.draw(mx, my)
 
             val rect: Rect = btnRect
-            val rectX = rect.x
-            val rectY = rect.y
 
             ZGraphic.pushMatrix()
-            ZGraphic.translate(rectX.toFloat(), rectY.toFloat(), 0f)
+            ZGraphic.translate(rect.x.toFloat(), rect.y.toFloat(), 0f)
             val mc = Minecraft.func_71410_x()
             mc.func_110434_K().func_110577_a(if (cat == PartQuestPane.category) ResourceLocation(
                 "metaquests",
@@ -288,9 +281,9 @@ object PartLeftPane : IGuiPart, IGui {
             drawTexture(0, 0, rect.w, rect.h)
 
             var text = "§f$progress%"
-            val catSize = rect.toH(36).toInt()
+            val fontSize = rect.toH(36).toInt()
             FontAPI.draw(
-                catSize,
+                fontSize,
                 text,
                 rect.toW(335),
                 rect.toH(29), enumProgress.textColor, PlaceType.LEFT, true
@@ -303,7 +296,7 @@ object PartLeftPane : IGuiPart, IGui {
                 cat.title.substring(0, 16) + "..."
             }
             FontAPI.draw(
-                catSize,
+                fontSize,
                 text,
                 rect.toW(72),
                 rect.toH(28), enumProgress.textColor, PlaceType.DEFAULT, true
@@ -323,12 +316,12 @@ object PartLeftPane : IGuiPart, IGui {
 
     val rect: Rect
         get() {
-            val rect3 = CMCUtils.screenRect
+            val screenRect = CMCUtils.screenRect
             return Rect(
-                rect3.toW(70),
-                rect3.toH(140),
-                rect3.toW(360),
-                rect3.toH(877)
+                screenRect.toW(70),
+                screenRect.toH(140),
+                screenRect.toW(360),
+                screenRect.toH(877)
             )
         }
     var lastCatY: Double = 0.0

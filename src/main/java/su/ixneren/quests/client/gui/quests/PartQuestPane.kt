@@ -22,7 +22,7 @@ object PartQuestPane : AbsPartQuestPane() {
         // - 37 % 10 = 30, so menus and moved entries land on a grid.
         val mxp = mx - mx % (scale / 2)
         val myp = my - my % (scale / 2)
-        val mousePressed = Mouse.getEventButton()
+        val mouseButton = Mouse.getEventButton()
 
         if (over(mx, my)) {
             // Only the first rectangle containing the cursor counts, so where quests overlap the
@@ -33,7 +33,7 @@ object PartQuestPane : AbsPartQuestPane() {
             val overImage = overRectImage?.let { imagesRects[it]!! }
 
             if (category != null) {
-                when (mousePressed) {
+                when (mouseButton) {
                     // LMB
                     0 -> {
                         if (overQuest != null) {

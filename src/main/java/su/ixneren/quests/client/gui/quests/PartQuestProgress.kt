@@ -174,11 +174,11 @@ object PartQuestProgress : IGui, IGuiPart {
             val bottom = rect.toH(160) + FontAPI.getHeight(rect.toH(58).toInt(), title)
             drawTasks(mx, my, quest, bottom + rect.toH(60))
             drawRewards(mx, my, quest, bottom + rect.toH(60))
-            // bottom1 is the lower edge of the task and reward panels, and everything below is
+            // panelsBottom is the lower edge of the task and reward panels, and everything below is
             // stacked from it.
-            var bottom1 = btnsRectH + bottom + rect.toH(70)
-            drawRectF(rect.toW(60), bottom, rect.toW(447), bottom1, if (progress == 100f) COMPLETE_COLOR else PROCESS_COLOR)
-            drawRectF(rect.toW(452), bottom, rect.toW(839), bottom1, if (progress == 100f) COMPLETE_COLOR else PROCESS_COLOR)
+            var panelsBottom = btnsRectH + bottom + rect.toH(70)
+            drawRectF(rect.toW(60), bottom, rect.toW(447), panelsBottom, if (progress == 100f) COMPLETE_COLOR else PROCESS_COLOR)
+            drawRectF(rect.toW(452), bottom, rect.toW(839), panelsBottom, if (progress == 100f) COMPLETE_COLOR else PROCESS_COLOR)
             val fontSize = rect.toH(50).toInt()
             FontAPI.draw(
                 fontSize, I18n.func_135052_a("quest_tasks.text"), rect.toW(254), bottom + rect.toH(33), Color.WHITE, PlaceType.ALIGN_CENTER
@@ -197,9 +197,9 @@ object PartQuestProgress : IGui, IGuiPart {
                 // At most 480 scaled units of description are shown, and the rest is reached by
                 // scrolling.
                 val totalHeight = min(elements.sumOf { it.height.toDouble() }.toFloat(), maxHeight)
-                val scissorRect = Rect(rect.toW(60), bottom1 + rect.toH(5), rect.toW(840), totalHeight)
+                val scissorRect = Rect(rect.toW(60), panelsBottom + rect.toH(5), rect.toW(840), totalHeight)
                 val xPos = rect.toW(75)
-                val yPos = bottom1 + rect.toH(25)
+                val yPos = panelsBottom + rect.toH(25)
                 val scrollOffset = descriptionOffset
                 drawRectF(
                     scissorRect.x,
@@ -218,7 +218,7 @@ object PartQuestProgress : IGui, IGuiPart {
                         rect.toW(450) - it.width / 2
                     } else xPos
                     it.draw(x1, yPos + yOffset - scrollOffset, mx, my)
-                    yOffset += it.height.toFloat()
+                    yOffset += it.height
                 }
                 ZGraphic.disableScissor()
                 ZGraphic.popMatrix()
@@ -229,16 +229,16 @@ object PartQuestProgress : IGui, IGuiPart {
                     val textSize = rect.toH(38).toInt()
                     val width = FontAPI.getWidth(textSize, s)
                     val height = FontAPI.getHeight(textSize, s)
-                    drawRectF(rect.toW(445) - width / 2, bottom1 + maxHeight - rect.toH(25), rect.toW(455) + width / 2, bottom1 + maxHeight + height - rect.toH(15), -872415232)
-                    FontAPI.draw(textSize, s, rect.toW(450) - width / 2, bottom1 + maxHeight - rect.toH(15))
+                    drawRectF(rect.toW(445) - width / 2, panelsBottom + maxHeight - rect.toH(25), rect.toW(455) + width / 2, panelsBottom + maxHeight + height - rect.toH(15), -872415232)
+                    FontAPI.draw(textSize, s, rect.toW(450) - width / 2, panelsBottom + maxHeight - rect.toH(15))
                 }
-                // Moves bottom1 down by the visible description height plus the gap, so the
+                // Moves panelsBottom down by the visible description height plus the gap, so the
                 // buttons sit beneath it.
-                bottom1 += rect.toH(25) + min(yOffset, scissorRect.h.toFloat())
+                panelsBottom += rect.toH(25) + min(yOffset, scissorRect.h.toFloat())
             }
             var xOffset = 0f
             quest.url?.also { link ->
-                buttons[Rect(xOffset + rect.toW(90), bottom1 + rect.toH(42), xOffset + rect.toW(300), rect.toH(80))] = OpenLinkButton(link)
+                buttons[Rect(xOffset + rect.toW(90), panelsBottom + rect.toH(42), xOffset + rect.toW(300), rect.toH(80))] = OpenLinkButton(link)
                 // When a link button exists, the reward button is pushed right to make room for
                 // it.
                 xOffset += rect.toH(165)
@@ -251,7 +251,7 @@ object PartQuestProgress : IGui, IGuiPart {
                         reward = quest.rewards.values.any { data.canGetReward.contains(it.id) }
                     }
                 }
-                buttons[Rect(xOffset.toDouble() + rect.toW(246), bottom1.toDouble() + rect.toH(42), rect.toW(406), rect.toH(80))] = RewardBtn(active, reward) {
+                buttons[Rect(xOffset.toDouble() + rect.toW(246), panelsBottom.toDouble() + rect.toH(42), rect.toW(406), rect.toH(80))] = RewardBtn(active, reward) {
                     rewardClick(quest)
                 }
             }
@@ -276,13 +276,13 @@ object PartQuestProgress : IGui, IGuiPart {
 
         val spaceW = FontAPI.getWidth(size, " ", fontRenderer)
 
-        var prevFormatCode: String? = ""
+        var prevFormatCode = ""
 
         var i = 0
         while (i < args.size) {
-            val line = args[i]
+            val token = args[i]
 
-            val paragraphs = findParagraphs(line)
+            val paragraphs = findParagraphs(token)
             // The formatting codes of the latest token that has any are remembered and put at the
             // start of each new line, so colour carries over a wrap.
             if (paragraphs.isNotEmpty()) prevFormatCode = paragraphs.fold(String(), String::plus)
@@ -292,19 +292,19 @@ object PartQuestProgress : IGui, IGuiPart {
                     args[i - 1].endsWith("/n")
                 } else false
 
-            val w = FontAPI.getWidth(size, line, fontRenderer)
+            val w = FontAPI.getWidth(size, token, fontRenderer)
             // A line breaks after a "/n" token, when the next token would overflow maxW, or before
             // a token that starts with "/n".
             if (needSpit
                 || (comulW + w) > maxW.toFloat()
-                || line != "/n" && line.startsWith("/n")
+                || token != "/n" && token.startsWith("/n")
             ) {
                 comulW = 0f
                 list.add(builder.toString().replace("/n", ""))
-                builder = StringBuilder(prevFormatCode!!)
+                builder = StringBuilder(prevFormatCode)
             }
 
-            builder.append(line)
+            builder.append(token)
             // No space is added after the last token, so the final line has no trailing space.
             if (i != args.size - 1) {
                 builder.append(" ")
@@ -357,12 +357,12 @@ object PartQuestProgress : IGui, IGuiPart {
         val x = rect.toW(252) - (min(maxColumn, toAdd.size) * 34f - 5f) / 2
         var y = bottom
         var rows = 0
-        toAdd.forEachIndexed { i, it ->
+        toAdd.forEachIndexed { i, btn ->
             if (i % maxColumn == 0) {
                 ++rows
                 if (i != 0) y += 34f
             }
-            buttons[Rect(x + 34 * (i % maxColumn), y, 32)] = it
+            buttons[Rect(x + 34 * (i % maxColumn), y, 32)] = btn
 
         }
     }
@@ -411,12 +411,12 @@ object PartQuestProgress : IGui, IGuiPart {
         val x = rect.toW(646) - (min(maxColumn, toAdd.size) * 34f - 5f) / 2
         var y = bottom
         var rows = 0
-        toAdd.forEachIndexed { i, it ->
+        toAdd.forEachIndexed { i, btn ->
             if (i % maxColumn == 0) {
                 ++rows
                 if (i != 0) y += 34f
             }
-            buttons[Rect(x + 34 * (i % maxColumn), y, 32)] = it
+            buttons[Rect(x + 34 * (i % maxColumn), y, 32)] = btn
 
         }
     }
@@ -549,12 +549,12 @@ object PartQuestProgress : IGui, IGuiPart {
          * The argument must be a TaskItem or a String. Any other type fails the cast.
          */
         constructor(
-            hoveredLines: List<String>, any: Any, additionalText: String, onClick: () -> Unit
+            hoveredLines: List<String>, icoOrTask: Any, additionalText: String, onClick: () -> Unit
         ) : this(hoveredLines, additionalText, onClick) {
-            if (any is TaskItem) {
-                this.task = any
+            if (icoOrTask is TaskItem) {
+                this.task = icoOrTask
             } else {
-                this.ico = any as String
+                this.ico = icoOrTask as String
             }
         }
 

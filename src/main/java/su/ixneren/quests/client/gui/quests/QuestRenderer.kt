@@ -98,12 +98,12 @@ object QuestRenderer : IGui {
         ZGraphic.enableBlend()
 
         pushAndDraw(0, 0, 1) {
-            var customColor = 0xFF808080.toLong();
+            var customColor = 0xFF808080;
 
             // Hover highlight applies only when the cursor is inside both the quest and the
             // visible view area and no overlay is open.
             if (questRect.contains(mx, my) && rect.contains(mx, my) && !PartQuestProgress.visible && !PartContextMenu.visible) {
-                customColor = 0x88FFFFFF.toLong();
+                customColor = 0x88FFFFFF;
             }
 
             
@@ -132,9 +132,9 @@ object QuestRenderer : IGui {
                     if (!quest.hideDeps && quest.dependenciesID.isNotEmpty()) {
                         add(EnumChatFormatting.DARK_GRAY.toString() + "Квесты, требуемые для выполнения: ${quest.requireType.color}(${quest.requireType.localizedName()})");
                         quest.dependenciesID.forEach { (catId, qId) ->
-                            QuestsData.INSTANCE.getCategory(catId)?.let { ques_cat ->
-                                ques_cat.getQuest(qId)?.let { dependentQuest ->
-                                    add(EnumChatFormatting.DARK_GRAY.toString() + "- " + EnumChatFormatting.RESET + dependentQuest.getHoverPaneText(mc.field_71439_g))
+                            QuestsData.INSTANCE.getCategory(catId)?.let { requiredCategory ->
+                                requiredCategory.getQuest(qId)?.let { requiredQuest ->
+                                    add(EnumChatFormatting.DARK_GRAY.toString() + "- " + EnumChatFormatting.RESET + requiredQuest.getHoverPaneText(mc.field_71439_g))
                                 }
                             }
                         }
@@ -161,12 +161,12 @@ object QuestRenderer : IGui {
             // Only dependencies in the same category get a line; ones in other categories have no
             // position on this canvas.
             if (questCatId != category.id) continue;
-            val qu = category.getQuest(questId);
-            if (qu != null) {
-                val pos1 = qu.pos;
+            val requiredQuest = category.getQuest(questId);
+            if (requiredQuest != null) {
+                val requiredPos = requiredQuest.pos;
 
-                val ocx = space.x + space.w / 2 + (pos1.first * scale) + addX
-                val ocy = space.y + space.h / 2 + (pos1.second * scale) + addY
+                val ocx = space.x + space.w / 2 + (requiredPos.first * scale) + addX
+                val ocy = space.y + space.h / 2 + (requiredPos.second * scale) + addY
 
                 // The colour is set according to the dependent quest's state, not the
                 // prerequisite's; it is the same for every line of this quest.
@@ -196,11 +196,11 @@ object QuestRenderer : IGui {
 
         // A non-null usedColor overrides every highlight state. drawQuest always passes one, so
         // from that path the pulse colours here come out flat.
-        val color0 = usedColor ?: if (questFancyDeps == quest) 0xFF66CDAA.toLong()
+        val color0 = usedColor ?: if (questFancyDeps == quest) 0xFF66CDAA
         else if (EditorVars.currentMoving.contains(quest)) 0xFFAA5555L
         else if (EditorVars.selected.contains(quest)) 0xFFC400ABL
         else 0xAA808080L;
-        val color1 = usedColor ?: if (questFancyDeps == quest) 0x4466CDAA.toLong()
+        val color1 = usedColor ?: if (questFancyDeps == quest) 0x4466CDAAL
         else if (EditorVars.currentMoving.contains(quest)) 0x44AA5555L
         else if (EditorVars.selected.contains(quest)) 0x55C400ABL
         else 0xAA808080L;
@@ -249,14 +249,12 @@ object QuestRenderer : IGui {
             return;
         }
 
-        val placement = 200.0
-
-        val color = pulseColor(color0, color1, placement)
+        val color = pulseColor(color0, color1, 200.0)
 
 
         // The first two layers are tinted with the plain colour; only the background layer gets
         // the pulsing colour set further down.
-        glColor(usedColor ?: 0xFF808080.toLong());
+        glColor(usedColor ?: 0xFF808080);
         bindShape(shape, "shape");
         drawTexture(x, y, w, h);
         bindShape(shape, "outline");

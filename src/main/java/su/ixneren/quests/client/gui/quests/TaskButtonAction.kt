@@ -25,9 +25,9 @@ class TaskButtonAction(
     private val my: Int
 ) : () -> Unit {
     override fun invoke() {
-        val mouseEvent = Mouse.getEventButton()
+        val mouseButton = Mouse.getEventButton()
         // Left click acts only on unfinished tasks; other task types do nothing.
-        if (mouseEvent == 0) {
+        if (mouseButton == 0) {
             if (task is TaskItem) {
                 if (!progression.isComplete) {
                     // Consuming item tasks open a screen to pick items to hand in, while
@@ -49,7 +49,7 @@ class TaskButtonAction(
                     PacketSystem.sendServer(CPacketTrySendFluid(task.id, task.questID, task.categoryID))
                 }
             }
-        } else if (mouseEvent == 1) {
+        } else if (mouseButton == 1) {
             // Right click opens the task's own context menu, for editors only.
             if (SyncData.data?.isEditor == true) {
                 task.genContext(mx, my, category, quest)

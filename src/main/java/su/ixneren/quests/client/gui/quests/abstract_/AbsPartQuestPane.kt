@@ -131,10 +131,8 @@ abstract class AbsPartQuestPane : IGui, IGuiPart {
         if(!PartGetAll.visible) {
             // Set again below only while rewards are pending, so no stale button stays clickable.
             button = null
-            var x = 0
-            var y = 0
             ZGraphic.pushMatrix()
-            ZGraphic.translate(x.toFloat(), y.toFloat(), 150f)
+            ZGraphic.translate(0f, 0f, 150f)
             SyncData.data?.let {
                 if(it.canGetReward.isNotEmpty()) {
                     with(Minecraft.func_71410_x()) {
