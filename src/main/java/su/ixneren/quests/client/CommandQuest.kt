@@ -13,7 +13,7 @@ class CommandQuest : CommandBase() {
         return "quest"
     }
 
-    override fun func_71518_a(p0: ICommandSender?): String {
+    override fun func_71518_a(sender: ICommandSender?): String {
         return "/${func_71517_b()}"
     }
 
@@ -24,7 +24,7 @@ class CommandQuest : CommandBase() {
         return 0
     }
 
-    override fun func_71515_b(p0: ICommandSender?, p1: Array<out String>?) {
+    override fun func_71515_b(sender: ICommandSender?, args: Array<out String>?) {
         // Opening is deferred to the next render tick instead of done inside command handling.
         ClientTicker.executeRender{
             Minecraft.func_71410_x().func_147108_a(GuiQuestsMain())

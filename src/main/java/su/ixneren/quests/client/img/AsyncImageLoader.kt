@@ -41,9 +41,8 @@ object AsyncImageLoader {
         }
         // Each call adds a new entry while the image is uncached, so several callers for one path
         // each get their own consumer, and the path may be loaded more than once.
-        val obj = ImageLoadingObject(path, onLoad)
         synchronized(toLoad) {
-            toLoad.add(obj)
+            toLoad.add(ImageLoadingObject(path, onLoad))
         }
         // The placeholder is not cached, so later calls keep checking the map until the worker
         // stores the real image.
@@ -68,10 +67,10 @@ object AsyncImageLoader {
                                 try {
                                     when {
                                         path.startsWith(URL_CONST) -> {
-                                            val get = HttpGet(path.replaceFirst(URL_CONST, ""))
-                                            get.setHeader("Content-Type", "image/png")
-                                            get.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Safari/537.36 OPR/68.0.3618.173")
-                                            client.execute(get).use { res ->
+                                            val request = HttpGet(path.replaceFirst(URL_CONST, ""))
+                                            request.setHeader("Content-Type", "image/png")
+                                            request.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Safari/537.36 OPR/68.0.3618.173")
+                                            client.execute(request).use { res ->
                                                 res.entity.content.use { stream ->
                                                     val imageRaw = ImageIO.read(stream)
                                                     if (imageRaw != null) {

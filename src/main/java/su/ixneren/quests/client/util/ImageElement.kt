@@ -3,6 +3,8 @@ package su.ixneren.quests.client.util
 import net.minecraft.client.renderer.OpenGlHelper
 import net.minecraft.client.renderer.Tessellator
 import org.lwjgl.opengl.GL11.GL_BLEND
+import org.lwjgl.opengl.GL11.GL_ONE_MINUS_SRC_ALPHA
+import org.lwjgl.opengl.GL11.GL_SRC_ALPHA
 import org.lwjgl.opengl.GL11.glDisable
 import org.lwjgl.opengl.GL11.glEnable
 import org.lwjgl.opengl.GL11.glPopMatrix
@@ -50,20 +52,20 @@ class ImageElement(
         glEnable(GL_BLEND)
         // Standard alpha blending for colour with alpha ignored, so translucent images draw over
         // the background.
-        OpenGlHelper.func_148821_a(770, 771, 1, 0)
-        val t = Tessellator.field_78398_a
+        OpenGlHelper.func_148821_a(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, 1, 0)
+        val tessellator = Tessellator.field_78398_a
 
-        t.func_78382_b()
-        t.func_78372_c(posX, posY, 0f)
+        tessellator.func_78382_b()
+        tessellator.func_78372_c(posX, posY, 0f)
         // Texture coordinates span 0 to 1, stretching the whole image over the width by height
         // quad.
-        t.func_78374_a(0.0, 0.0, 0.0, 0.0, 0.0)
-        t.func_78374_a(0.0, height.toDouble(), 0.0, 0.0, 1.0)
-        t.func_78374_a(width.toDouble(), height.toDouble(), 0.0, 1.0, 1.0)
-        t.func_78374_a(width.toDouble(), 0.0, 0.0, 1.0, 0.0)
-        t.func_78381_a()
+        tessellator.func_78374_a(0.0, 0.0, 0.0, 0.0, 0.0)
+        tessellator.func_78374_a(0.0, height.toDouble(), 0.0, 0.0, 1.0)
+        tessellator.func_78374_a(width.toDouble(), height.toDouble(), 0.0, 1.0, 1.0)
+        tessellator.func_78374_a(width.toDouble(), 0.0, 0.0, 1.0, 0.0)
+        tessellator.func_78381_a()
         // The translation is added to the shared tessellator, so it is taken off again.
-        t.func_78372_c(-posX, -posY, 0f)
+        tessellator.func_78372_c(-posX, -posY, 0f)
         glDisable(GL_BLEND)
         glPopMatrix()
     }

@@ -28,11 +28,11 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
      * Copy-on-write, so a click handler may add or remove params while draw or click is iterating
      * without a concurrent modification error.
      */
-    val buttons = CopyOnWriteArrayList<Param>()
+    val params = CopyOnWriteArrayList<Param>()
     val scroll = object : Scroll() {
         override fun fullScrollingSize(): Float {
             // Content height is one PARAM_H per param. For example, 10 params give 120 px.
-            return buttons.size * PARAM_H
+            return params.size * PARAM_H
         }
 
         override fun drawScroll(mx: Int, my: Int, scrollY: Float, scrollH: Float) {
@@ -103,12 +103,12 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
     }
 
 
-    fun addParam(btn: Param) {
-        buttons.add(btn)
+    fun addParam(param: Param) {
+        params.add(param)
     }
 
-    fun removeParam(btn: Param) {
-        buttons.remove(btn)
+    fun removeParam(param: Param) {
+        params.remove(param)
     }
 
     override fun func_73863_a(mouseX: Int, mouseY: Int, partialTicks: Float) {
@@ -126,8 +126,8 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         scissorTest(0, START_Y, field_146294_l, field_146295_m)
         // Rows are laid out at a fixed PARAM_H pitch in list order. This must match the loop in
         // func_146286_b and fullScrollingSize, or clicks would land on the wrong row.
-        for (it in buttons) {
-            it.draw(y, mouseX, mouseY)
+        for (param in params) {
+            param.draw(y, mouseX, mouseY)
             y += PARAM_H
         }
 
@@ -148,9 +148,9 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         // Row clicks fire on mouse release, while the operator parts get both press and release.
         var y = startY
 
-        for (it in buttons) {
+        for (param in params) {
             // Rows scrolled under the header are clipped from view, so they take no click there.
-            if (mouseY >= START_Y) it.click(y, mouseX, mouseY)
+            if (mouseY >= START_Y) param.click(y, mouseX, mouseY)
             y += PARAM_H
         }
 
@@ -210,7 +210,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         {
             arrayListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name, "", EnumChatFormatting.AQUA
-                    .toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + default + '"'
+                    .toString() + "Default: " + EnumChatFormatting.WHITE + '"' + default + '"'
             )
         }
     ) {
@@ -236,7 +236,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         {
             arrayListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name, "", EnumChatFormatting.AQUA
-                    .toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + default + '"'
+                    .toString() + "Default: " + EnumChatFormatting.WHITE + '"' + default + '"'
             )
         }
     ) {
@@ -264,7 +264,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
             arrayListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name,
                 "",
-                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + default + '"'
+                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"' + default + '"'
             )
         }
     ) {
@@ -302,11 +302,11 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         name,
         { (it as ParamStack).curValue?.func_82833_r() ?: "empty" },
         {
-            val s = "${default?.func_82833_r() ?: "empty"}"
+            val s = default?.func_82833_r() ?: "empty"
             arrayListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name,
                 "",
-                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + s + '"'
+                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"' + s + '"'
             )
         }
     ) {
@@ -354,7 +354,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
             arrayListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name,
                 "",
-                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + default + '"'
+                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"' + default + '"'
             )
         }
     ) {
@@ -376,7 +376,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
             arrayListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name,
                 "",
-                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + default + '"'
+                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"' + default + '"'
             )
         }
     ) {
@@ -387,9 +387,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
                         // On a successful parse, the value is stored and the screen returns here.
                         // Input that is not a number leaves the value unchanged.
                         try {
-                            val n = Integer.parseInt(it)
-
-                            curValue = n
+                            curValue = Integer.parseInt(it)
                             field_146297_k.func_147108_a(this@GuiObjSettings)
 
                         } catch (e: NumberFormatException) {
@@ -413,7 +411,7 @@ abstract class GuiObjSettings : GuiScreen(), IGui {
         {
             mutableListOf(
                 EnumChatFormatting.UNDERLINE.toString() + name, "",
-                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"'.toString() + default.name + '"'.toString(),
+                EnumChatFormatting.AQUA.toString() + "Default: " + EnumChatFormatting.WHITE + '"' + default.name + '"',
                 ""
             ).also { list ->
                 `enum`.forEach { v ->

@@ -46,8 +46,7 @@ class GuiQuestSettings(category: Category, quest: Quest) : GuiObjSettings() {
                 SwingUtilities.invokeLater {
                     // Runs on the Swing thread. The check callback lets the text window tell
                     // whether this screen is still open. Closing the window clears currentApplet.
-                    val ta = SwingBigTextArea(curValue, { curValue = it; SwingRunner.currentApplet = null }, { field_146297_k.field_71462_r is GuiQuestSettings })
-                    SwingRunner.currentApplet = ta
+                    SwingRunner.currentApplet = SwingBigTextArea(curValue, { curValue = it; SwingRunner.currentApplet = null }, { field_146297_k.field_71462_r is GuiQuestSettings })
                 }
             }
         }
@@ -78,8 +77,7 @@ class GuiQuestSettings(category: Category, quest: Quest) : GuiObjSettings() {
                     }
                 } else it.url = null
             } catch (e: URISyntaxException) {
-                val mp = field_146297_k.field_71439_g
-                mp.func_145747_a(ChatComponentText(e.message).apply { this.func_150256_b().func_150238_a(EnumChatFormatting.RED) })
+                field_146297_k.field_71439_g.func_145747_a(ChatComponentText(e.message).apply { this.func_150256_b().func_150238_a(EnumChatFormatting.RED) })
             }
             it.shape = setShape.curValue
             it.ico = setIco.curValue

@@ -41,11 +41,11 @@ class GuiTaskItemSettings(category: Category, quest: Quest, taskItem: TaskItem) 
         addParam(containsNBT)
 
         task.listTakeItems.forEach {
-            ParamStack(
+            this.add(ParamStack(
                 it,
                 I18n.func_135052_a("set_add" + this.ind++),
                 this
-            ).also { temp -> this.add(temp) }
+            ))
         }
         // One empty slot always sits at the end so that a new stack can be added.
         this.add(ParamStack(null, I18n.func_135052_a("set_add" + this.ind), this))
@@ -91,15 +91,15 @@ class GuiTaskItemSettings(category: Category, quest: Quest, taskItem: TaskItem) 
      * clearing any other slot removes it.
      */
     override fun callBack(value: GuiObjSettings.ParamStack, callParam: Any?) {
-        var param = callParam;
-        var last = setAddition.indexOf(value)
-        if (param is ItemStack) {
-            if (Block.func_149634_a(param.func_77973_b()) === Blocks.field_150357_h) param = null
+        var stack = callParam;
+        var index = setAddition.indexOf(value)
+        if (stack is ItemStack) {
+            if (Block.func_149634_a(stack.func_77973_b()) === Blocks.field_150357_h) stack = null
         }
-        if (last == setAddition.size - 1 && param != null) {
+        if (index == setAddition.size - 1 && stack != null) {
             ind++;
             this.add(ParamStack(null, I18n.func_135052_a("set_add" + this.ind), this))
-        } else if (param == null && last < setAddition.size - 1) {
+        } else if (stack == null && index < setAddition.size - 1) {
             setAddition.remove(value)
             removeParam(value)
         }

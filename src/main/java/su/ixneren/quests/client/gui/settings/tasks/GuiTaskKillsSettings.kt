@@ -21,7 +21,7 @@ class GuiTaskKillsSettings(category: Category, quest: Quest, task: TaskKills) :
         setAmount = ParamInt(task.amount, I18n.func_135052_a("set_amount"))
         setEntity = ParamStringList(
             task.entityID,
-            EntityList.field_75626_c.values.filterIsInstance<String>().sorted().toList(),
+            EntityList.field_75626_c.values.filterIsInstance<String>().sorted(),
             I18n.func_135052_a("set_entity")
         )
 

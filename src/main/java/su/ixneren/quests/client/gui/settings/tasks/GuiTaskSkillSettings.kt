@@ -22,7 +22,7 @@ class GuiTaskSkillSettings(
     )
 
     /**
-     * The trailing 1 is passed to ParamInt, likely as the lowest allowed level.
+     * The trailing 1 is the default level that the row's tooltip shows.
      */
     val skillLevel = ParamInt(
         task.skillLevel,
