@@ -46,7 +46,7 @@ class PlayerData {
      * The map and set are shared with the source, not copied, so later changes on either object
      * show up in both.
      */
-    fun clone(data: PlayerData) {
+    fun copyFrom(data: PlayerData) {
         isEditor = data.isEditor
         taskData = data.taskData
         canGetReward = data.canGetReward
@@ -136,7 +136,7 @@ class PlayerData {
         (fixed + drawn).forEach { reward ->
             if (reward.immediately) reward.apply(player) else data.canGetReward.add(reward.id)
         }
-        onTaskCompleteLambda(player, cat, quest)
+        logFinishedQuest(player, cat, quest)
         PacketSystem.sendTo(player, SPacketShowToast(quest.ico, "toast.quest_complete", quest.title))
     }
 
@@ -161,7 +161,7 @@ class PlayerData {
     }
 
     fun sync(player: EntityPlayerMP) {
-        syncLambda(player, this)
+        sendSync(player, this)
     }
 
     fun toNbt(tag: NBTTagCompound): NBTTagCompound {
@@ -230,10 +230,10 @@ class PlayerData {
         }
     }
 
-    private fun onTaskCompleteLambda(player: EntityPlayerMP, cat: Category, quest: Quest) =
+    private fun logFinishedQuest(player: EntityPlayerMP, cat: Category, quest: Quest) =
             UltraLoggerAPI.insertFinishQuests(player, cat.title, quest.title)
 
-    private fun syncLambda(player: EntityPlayerMP, owner: PlayerData) {
+    private fun sendSync(player: EntityPlayerMP, owner: PlayerData) {
         // A mismatched owner is only logged; the packet is still sent.
         if (player.func_110124_au() != owner.belongsToPlayer) {
             RuntimeException("Try sync player data on wrong player").printStackTrace()

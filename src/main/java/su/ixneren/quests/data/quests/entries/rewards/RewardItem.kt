@@ -21,11 +21,11 @@ class RewardItem(
         // Rolls between amount and amount + randomBonus items; with amount 2 and randomBonus 3 the
         // player gets 2 to 5. randomBonus must be at least 0, since nextInt throws on a bound
         // below 1.
-        var c = amount + Random.nextInt(randomBonus + 1)
+        var remaining = amount + Random.nextInt(randomBonus + 1)
 
         // Items are handed out one at a time, so the inventory never has to fit the whole count at
         // once; zero or negative counts give nothing.
-        while (c > 0) {
+        while (remaining > 0) {
             val toStack = stack.toStack(1)
 
             // Drop the item on the ground when the inventory is full
@@ -33,7 +33,7 @@ class RewardItem(
                 playerMP.func_71019_a(toStack, false)
             }
 
-            c--
+            remaining--
         }
     }
 

@@ -7,6 +7,7 @@ import net.minecraft.entity.player.EntityPlayer
 import net.minecraft.nbt.NBTTagCompound
 import net.minecraft.util.EnumChatFormatting
 import net.minecraftforge.fluids.Fluid
+import net.minecraftforge.fluids.FluidContainerRegistry
 import net.minecraftforge.fluids.FluidRegistry
 import net.minecraftforge.fluids.FluidStack
 
@@ -92,8 +93,8 @@ class TaskFluid(var fluidName: String = "", var amount: Int = 0) : Task<TaskProg
     private fun makeStringMB(amount: Int): String {
         // Values under 1000 stay in millibuckets; from 1000 up, the value is shown in buckets cut
         // to two decimals, so 1234 gives "1.23B" and 1000 gives "1.0B".
-        return if (amount < 1000) "${amount}MB"
-        else "${(amount.toDouble() / 1000 * 100).toInt().toDouble() / 100}B"
+        return if (amount < FluidContainerRegistry.BUCKET_VOLUME) "${amount}MB"
+        else "${(amount.toDouble() / FluidContainerRegistry.BUCKET_VOLUME * 100).toInt().toDouble() / 100}B"
     }
 
     private fun getFluid(): Fluid? {

@@ -199,14 +199,14 @@ class TaskItem(var reqStack: WrappedStack = WrappedStack(), var amount: Int = 0)
                 listRender.add(it.func_77946_l())
             }
         } else {
-            fillListRenderer(listRender, this.reqStack.toStack(0)!!)
+            addVariants(listRender, this.reqStack.toStack(0)!!)
             listTakeItems.forEach {
-                fillListRenderer(listRender, it)
+                addVariants(listRender, it)
             }
         }
     }
 
-    private fun fillListRenderer(listRender: ArrayList<ItemStack>, stack:ItemStack) {
+    private fun addVariants(listRender: ArrayList<ItemStack>, stack:ItemStack) {
         val item:Item = stack.func_77973_b()
         // Damageable items get one entry per damage value from 0 up to, but not including, the
         // maximum; other items list their own subtypes.
