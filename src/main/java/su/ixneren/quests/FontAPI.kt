@@ -26,8 +26,8 @@ object FontAPI {
     fun getWidth(size: Int, str: String, font: CustomFont = PIXEL_SMOOTH): Float {
         if (str.isEmpty()) return 0F
         var max = 0F
-        for (s1 in NEW_LINE_SPLITTER.split(str)) {
-            val w = CustomFontRenderer.getStringWidth(font, s1, size)
+        for (line in NEW_LINE_SPLITTER.split(str)) {
+            val w = CustomFontRenderer.getStringWidth(font, line, size)
             if (w > max) max = w
         }
         // Each line is measured at the full font size, and the widest one is halved to match the
@@ -40,14 +40,14 @@ object FontAPI {
      */
     fun getHeight(size: Int, str: String, font: CustomFont = PIXEL_SMOOTH): Float {
         if (str.isEmpty()) return 0F
-        var max = 0F
-        for (s1 in NEW_LINE_SPLITTER.split(str)) {
+        var total = 0F
+        for (line in NEW_LINE_SPLITTER.split(str)) {
             // A blank line, or one made only of colour codes, still takes the height of one
             // character, so empty lines keep their vertical space.
-            max += if (clearCharColors(s1).isBlank()) CustomFontRenderer.getStringHeight(font, "1", 0, size)
-                    else CustomFontRenderer.getStringHeight(font, s1, 0, size)
+            total += if (clearCharColors(line).isBlank()) CustomFontRenderer.getStringHeight(font, "1", 0, size)
+                    else CustomFontRenderer.getStringHeight(font, line, 0, size)
         }
-        return max / 2
+        return total / 2
     }
 
     /**

@@ -34,12 +34,8 @@ object MetaQuests {
         proxy.preInit(e)
     }
 
-    /**
-     * This handles the init event; it shares the preInit name but is a separate overload, told
-     * apart by its event type.
-     */
     @Mod.EventHandler
-    fun preInit(e: FMLInitializationEvent) {
+    fun init(e: FMLInitializationEvent) {
         proxy.init(e)
     }
 

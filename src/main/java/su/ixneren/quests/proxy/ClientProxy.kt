@@ -4,11 +4,11 @@ import cpw.mods.fml.client.registry.ClientRegistry
 import cpw.mods.fml.common.FMLCommonHandler
 import cpw.mods.fml.common.event.FMLInitializationEvent
 import net.minecraft.client.Minecraft
-import net.minecraft.client.gui.achievement.GuiAchievement
 import net.minecraft.client.resources.I18n
 import net.minecraft.client.settings.KeyBinding
 import net.minecraftforge.client.ClientCommandHandler
 import net.minecraftforge.common.MinecraftForge
+import org.lwjgl.input.Keyboard
 import su.ixneren.quests.client.CommandQuest
 import su.ixneren.quests.client.events.HideCrosshair
 import su.ixneren.quests.client.gui.achievement.GuiAchievementPatched
@@ -25,9 +25,8 @@ class ClientProxy : CommonProxy() {
         ClientCommandHandler.instance.func_71560_a(CommandQuest())
 
 
-        // Replaces the client's achievement popup with GuiAchievementPatched; the cast requires it
-        // to be a GuiAchievement subclass.
-        Minecraft.func_71410_x().field_71458_u = GuiAchievementPatched as GuiAchievement
+        // Replaces the client's achievement popup with GuiAchievementPatched.
+        Minecraft.func_71410_x().field_71458_u = GuiAchievementPatched
 
         // One instance goes on both the FML bus and the Forge bus, so it can receive events from
         // either.
@@ -41,7 +40,6 @@ class ClientProxy : CommonProxy() {
      * class loads.
      */
     companion object {
-        // key code 41 is the grave/tilde key
-        val KEY_OPEN by lazy { KeyBinding(I18n.func_135052_a("key.open_metaquests"), 41, "key.category.metaquests") }
+        val KEY_OPEN by lazy { KeyBinding(I18n.func_135052_a("key.open_metaquests"), Keyboard.KEY_GRAVE, "key.category.metaquests") }
     }
 }

@@ -41,7 +41,7 @@ object QuestEvents {
 
         val meta = PlayerData.getOrLoad(event.player)
 
-        meta.checkProgressions(event.player as EntityPlayerMP, true)
+        meta.checkProgressions(player, true)
     }
 
     @SubscribeEvent

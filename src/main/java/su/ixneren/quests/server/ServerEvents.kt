@@ -22,6 +22,6 @@ object ServerEvents {
     }
 
     @SubscribeEvent
-    fun onEntityConstruction(event: net.minecraftforge.event.entity.player.PlayerEvent.Clone) {
+    fun onClone(event: net.minecraftforge.event.entity.player.PlayerEvent.Clone) {
     }
 }

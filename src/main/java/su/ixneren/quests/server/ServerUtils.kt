@@ -200,12 +200,12 @@ object ServerUtils {
     /**
      * Empty slots are skipped; the returned stacks are the inventory's own instances.
      */
-    fun findStacks(inv: IInventory, stack: (ItemStack) -> Boolean): ArrayList<ItemStack> {
+    fun findStacks(inv: IInventory, predicate: (ItemStack) -> Boolean): ArrayList<ItemStack> {
         val list = ArrayList<ItemStack>()
 
         for (index in 0 until inv.func_70302_i_()) {
             val inSlot = inv.func_70301_a(index) ?: continue
-            if (stack(inSlot)) {
+            if (predicate(inSlot)) {
                 list.add(inSlot)
             }
         }
@@ -214,14 +214,14 @@ object ServerUtils {
     }
 
     /**
-     * Same as findStacks but keeps the slot index with each stack.
+     * Same as findStacks but keeps the slot index with each predicate.
      */
-    fun findStacksIndexed(inv: IInventory, stack: (ItemStack) -> Boolean): ArrayList<Pair<Int, ItemStack>> {
+    fun findStacksIndexed(inv: IInventory, predicate: (ItemStack) -> Boolean): ArrayList<Pair<Int, ItemStack>> {
         val list = ArrayList<Pair<Int, ItemStack>>()
 
         for (index in 0 until inv.func_70302_i_()) {
             val inSlot = inv.func_70301_a(index) ?: continue
-            if (stack(inSlot)) {
+            if (predicate(inSlot)) {
                 list.add(index to inSlot)
             }
         }

@@ -34,7 +34,6 @@ class SPacketShowToast(
             // language.
             val headLine: String = I18n.func_135052_a(headline)
             val subLine: String = I18n.func_135052_a(subline)
-            val ico = ico
 
             mc.field_71458_u.func_146256_a(AchievementPatched(headLine, subLine, ico))
         }

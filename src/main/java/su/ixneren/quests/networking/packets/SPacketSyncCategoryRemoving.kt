@@ -10,14 +10,14 @@ import su.ixneren.quests.client.ClientTicker
 import su.ixneren.quests.data.quests.QuestsData
 
 class SPacketSyncCategoryRemoving(
-    var catID: HashSet<Int> = HashSet(),
+    var catIDs: HashSet<Int> = HashSet(),
 ) : BasePacket<SPacketSyncCategoryRemoving>() {
 
     @SideOnly(Side.CLIENT)
     override fun handle(ctx: MessageContext) {
         ClientTicker.executeLogic {
             // Ids absent from the client map are ignored.
-            catID.forEach {
+            catIDs.forEach {
                 QuestsData.INSTANCE.categories.remove(it)
             }
         }
@@ -25,17 +25,16 @@ class SPacketSyncCategoryRemoving(
 
     override fun toBytes(buf: ByteBuf) {
         // Count prefix tells fromBytes how many ids follow; an empty set writes only a zero.
-        buf.writeInt(catID.size)
-        catID.forEach {
+        buf.writeInt(catIDs.size)
+        catIDs.forEach {
             buf.writeInt(it)
         }
     }
 
     override fun fromBytes(buf: ByteBuf) {
-        val readInt = buf.readInt()
-        repeat(readInt) {
+        repeat(buf.readInt()) {
             // Adds into the existing set, so a reused packet would keep earlier ids.
-            catID.add(buf.readInt())
+            catIDs.add(buf.readInt())
         }
     }
 }

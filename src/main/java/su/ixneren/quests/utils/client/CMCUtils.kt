@@ -14,6 +14,7 @@ import net.minecraft.nbt.JsonToNBT
 import net.minecraft.nbt.NBTTagCompound
 
 import org.lwjgl.opengl.GL11
+import org.lwjgl.opengl.GL12
 
 import su.ixneren.quests.client.gui.lib.IGui
 import su.ixneren.quests.client.img.AsyncImageLoader
@@ -114,7 +115,7 @@ object CMCUtils {
                 }
 
             RenderHelper.func_74520_c()
-            GL11.glEnable(32826)
+            GL11.glEnable(GL12.GL_RESCALE_NORMAL)
             ZGraphic.pushMatrix()
             ZGraphic.translate(x.toFloat(), y.toFloat(), 0f)
             // 0.0625 is 1/16, so a 16-unit item fills icoSize; icoSize 32 gives scale 2.
@@ -124,10 +125,9 @@ object CMCUtils {
                 renderItem.func_94148_a(mc.field_71466_p, mc.func_110434_K(),stack, 0, 0, overlayText)
             }
             ZGraphic.popMatrix()
-            GL11.glDisable(32826)
-            // 770 and 771 are SRC_ALPHA and ONE_MINUS_SRC_ALPHA in ZGraphic.SourceFactor; blend
-            // and colour are reset so later draws are not affected.
-            OpenGlHelper.func_148821_a(770, 771, 1, 0)
+            GL11.glDisable(GL12.GL_RESCALE_NORMAL)
+            // Blend and colour are reset so later draws are not affected.
+            OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, 1, 0)
             ZGraphic.color(Color.white.rgb)
             RenderHelper.func_74518_a()
         } else {
@@ -147,7 +147,7 @@ object CMCUtils {
 
         val stack = ico.getIcoForDisplay(tick)
         RenderHelper.func_74520_c()
-        GL11.glEnable(32826)
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL)
         ZGraphic.pushMatrix()
         ZGraphic.translate(x.toFloat(), y.toFloat(), 0f)
         ZGraphic.scale(0.0625*icoSize.toFloat(), 0.0625*icoSize.toFloat(), 0.0625*icoSize.toFloat())
@@ -156,16 +156,15 @@ object CMCUtils {
             renderItem.func_94148_a(mc.field_71466_p, mc.func_110434_K(),stack, 0, 0, overlayText)
         }
         ZGraphic.popMatrix()
-        GL11.glDisable(32826)
-        OpenGlHelper.func_148821_a(770, 771, 1, 0)
+        GL11.glDisable(GL12.GL_RESCALE_NORMAL)
+        OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, 1, 0)
         ZGraphic.color(Color.white.rgb)
         RenderHelper.func_74518_a()
     }
 
     fun getBaseIco(name: String) : String {
         val path = "textures/gui/icons/$name.png"
-        val res = "RES::metaquests:$path"
-        return res
+        return "RES::metaquests:$path"
     }
 
 
@@ -177,7 +176,6 @@ object CMCUtils {
     fun intComressor(value: Long) : String {
         var temp = value.toString()
         var v= ""
-        var result = ""
         when {
             value >= 1000000 -> {
                 temp = (value/1000000f).toString()
@@ -196,7 +194,6 @@ object CMCUtils {
         if (temp.contains(",")) {
             temp = temp.replace(",", ".")
         }
-        result = "$temp$v"
-        return result
+        return "$temp$v"
     }
 }
