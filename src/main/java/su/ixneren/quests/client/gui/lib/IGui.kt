@@ -295,8 +295,8 @@ interface IGui {
         sCX: Double,
         sCY: Double,
         width: Float,
-        color: Color,
-        color1: Color,
+        edgeColor: Color,
+        middleColor: Color,
     ) {
 
         val vec = Vector2f((sCX - fCX).toFloat(), (sCY - fCY).toFloat())
@@ -325,23 +325,23 @@ interface IGui {
                 drawRectF(
                     0,
                     0,
-                    0f + w,
-                    0f + width / 3f,
-                    color.rgb
+                    w,
+                    width / 3f,
+                    edgeColor.rgb
                 )
                 drawRectF(
                     0,
-                    0f + width / 3f,
-                    0f + w,
-                    0f + width / 3f * 2f,
-                    color1.rgb
+                    width / 3f,
+                    w,
+                    width / 3f * 2f,
+                    middleColor.rgb
                 )
                 drawRectF(
                     0,
-                    0f + width / 3f * 2f,
-                    0f + w,
-                    0f + width / 3f * 3f,
-                    color.rgb
+                    width / 3f * 2f,
+                    w,
+                    width / 3f * 3f,
+                    edgeColor.rgb
                 )
             }
 

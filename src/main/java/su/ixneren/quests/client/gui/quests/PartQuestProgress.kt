@@ -214,10 +214,10 @@ object PartQuestProgress : IGui, IGuiPart {
                 // get absolute screen coordinates.
                 scissorTest(rx + xPos, ry + yPos, scissorRect.w - rect.toW(100), scissorRect.h)
                 elements.forEach {
-                    val x1 = if (it is ImageElement) {
+                    val elementX = if (it is ImageElement) {
                         rect.toW(450) - it.width / 2
                     } else xPos
-                    it.draw(x1, yPos + yOffset - scrollOffset, mx, my)
+                    it.draw(elementX, yPos + yOffset - scrollOffset, mx, my)
                     yOffset += it.height
                 }
                 ZGraphic.disableScissor()

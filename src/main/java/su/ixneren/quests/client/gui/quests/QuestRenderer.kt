@@ -151,8 +151,8 @@ object QuestRenderer : IGui {
         val cx = space.x + space.w / 2 + (pos.first * scale) + addX
         val cy = space.y + space.h / 2 + (pos.second * scale) + addY
 
-        var color = Color(21, 21, 21)
-        var color1 = Color(85, 85, 85)
+        var edgeColor = Color(21, 21, 21)
+        var middleColor = Color(85, 85, 85)
 
 
         ZGraphic.enableBlend();
@@ -172,15 +172,15 @@ object QuestRenderer : IGui {
                 // prerequisite's; it is the same for every line of this quest.
                 if (quest.isStarted(player, category)) {
                     if (quest.isCompleteOrOptional(player, category)) {
-                        color = Color(21, 63, 21)
-                        color1 = Color(85, 255, 85)
+                        edgeColor = Color(21, 63, 21)
+                        middleColor = Color(85, 255, 85)
                     } else {
-                        color = Color(85, 85, 85)
-                        color1 = Color(199, 199, 199)
+                        edgeColor = Color(85, 85, 85)
+                        middleColor = Color(199, 199, 199)
                     }
                 }
 
-                drawRectAngled(ocx, ocy, cx, cy, scale / 5f, color, color1)
+                drawRectAngled(ocx, ocy, cx, cy, scale / 5f, edgeColor, middleColor)
             }
         }
     }
