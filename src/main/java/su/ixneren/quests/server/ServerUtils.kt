@@ -214,7 +214,7 @@ object ServerUtils {
     }
 
     /**
-     * Same as findStacks but keeps the slot index with each predicate.
+     * Same as findStacks but keeps the slot index with each stack.
      */
     fun findStacksIndexed(inv: IInventory, predicate: (ItemStack) -> Boolean): ArrayList<Pair<Int, ItemStack>> {
         val list = ArrayList<Pair<Int, ItemStack>>()
